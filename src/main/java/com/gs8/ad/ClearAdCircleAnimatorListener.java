@@ -1,0 +1,26 @@
+package com.gs8.ad;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Feeds the animated value into the circle and cancels the animator as soon as the exact target
+ * value is reached.
+ */
+final class ClearAdCircleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    final ClearAdCircle circle;
+
+    ClearAdCircleAnimatorListener(ClearAdCircle clearAdCircle) {
+        this.circle = clearAdCircle;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.circle.setProgress(floatValue);
+        // This is an exact float compare, so cancelling only happens if the animator lands
+        // precisely on the target.
+        if (floatValue == this.circle.targetProgress) {
+            this.circle.progressAnimator.cancel();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.gs8.ad;
+
+import android.view.View;
+
+import com.charging.model.MobiOfferItem;
+import com.charging.model.MobiOfferService;
+import com.charging.util.ChargingEventLogger;
+import com.charging.util.OfferUrlOpener;
+
+/**
+ * The clicked view's tag must hold a MobiOfferItem, otherwise the cast or the field access throws.
+ */
+final class ClearAdOfferClickListener implements View.OnClickListener {
+    final ClearAdDialogActivity activity;
+
+    ClearAdOfferClickListener(ClearAdDialogActivity clearAdDialogActivity) {
+        this.activity = clearAdDialogActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MobiOfferItem mobiOfferItem = (MobiOfferItem) view.getTag();
+        ChargingEventLogger.logEvent(this.activity, "kkad_user_click", mobiOfferItem.packageName);
+        String str;
+        // Type 6 and type 8 open through OfferUrlOpener with onOfferClicked. Every other type uses
+        // a direct url and is tracked as a manual click.
+        if (mobiOfferItem.offerType == 6) {
+            str = MobiOfferService.getOfferUrl(this.activity, mobiOfferItem.url, "ypidgs8b");
+            new StringBuilder().append(mobiOfferItem.offerId);
+            MobiOfferService.onOfferClicked(this.activity);
+            OfferUrlOpener.openUrl(this.activity, str);
+        } else if (mobiOfferItem.offerType != 8) {
+            str = MobiOfferService.getDirectUrl(this.activity, mobiOfferItem.url, "mpidgs8b");
+            MobiOfferService.openUrl(this.activity.getApplicationContext(), str);
+            MobiOfferService.trackOffer(this.activity, "" + mobiOfferItem.offerId, "boost", mobiOfferItem.title, mobiOfferItem.source, "manual_direct_url");
+        } else {
+            new StringBuilder().append(mobiOfferItem.packageName).append("pidgs8b");
+            str = MobiOfferService.getFallbackUrl(this.activity.getApplicationContext(), mobiOfferItem.url, "pidgs8b");
+            new StringBuilder().append(mobiOfferItem.offerId);
+            MobiOfferService.onOfferClicked(this.activity);
+            OfferUrlOpener.openUrl(this.activity, str);
+        }
+        // The click is reported for every offer type, using the activity's place.
+        AdStatsReporter.AdEventData eventData = new AdStatsReporter.AdEventData();
+        eventData.platform = "our";
+        eventData.adType = "native";
+        eventData.place = this.activity.adPlace;
+        eventData.product = "oreo_s8";
+        eventData.action = "click";
+        AdStatsReporter.report(this.activity.getApplicationContext(), eventData);
+    }
+}

@@ -1,0 +1,15 @@
+package com.gs8.ad;
+
+final class TaboolaActionListener implements com.taboola.android.listeners.b {
+
+    final NewsAdActivity activity;
+
+    TaboolaActionListener(NewsAdActivity newsAdActivity) {
+        this.activity = newsAdActivity;
+    }
+
+    @Override
+    public final void a(int i, String str) {
+        new StringBuilder("clickedOnAction ").append(i).append(" ").append(str);
+    }
+}
