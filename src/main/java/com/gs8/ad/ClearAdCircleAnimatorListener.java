@@ -16,11 +16,11 @@ final class ClearAdCircleAnimatorListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.circle.setProgress(floatValue);
+        this.circle.setSweepAngle(floatValue);
         // This is an exact float compare, so cancelling only happens if the animator lands
         // precisely on the target.
-        if (floatValue == this.circle.targetProgress) {
-            this.circle.progressAnimator.cancel();
+        if (floatValue == this.circle.targetSweep) {
+            this.circle.animator.cancel();
         }
     }
 }

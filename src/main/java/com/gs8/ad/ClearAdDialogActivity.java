@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.analytics.core.AnalyticsSession;
+import com.analytics.agent.AnalyticsSession;
 import com.charging.model.MobiOfferItem;
 import com.charging.model.MobiOfferService;
 import com.charging.views.FacebookAdRecommendView;
@@ -193,13 +193,13 @@ public class ClearAdDialogActivity extends Activity {
                 fbAdView.loadPicture();
                 fbAdView.loadIcon();
                 fbAdView.setTag(facebookAd);
-                fbAdView.setOnClickListener(new FacebookAdClickListener(this));
+                fbAdView.setOnClickListener(new ClearAdOfferClickListener(this));
                 adContainer.addView(fbAdView, 0);
                 
                 AdStatsReporter.AdEventData eventData = new AdStatsReporter.AdEventData();
-                eventData.adSource = "our";
+                eventData.platform = "our";
                 eventData.adType = "native";
-                eventData.adPlace = adPlace;
+                eventData.place = adPlace;
                 eventData.product = "oreo_s8";
                 eventData.action = "show";
                 AdStatsReporter.report(getApplicationContext(), eventData);
@@ -304,9 +304,9 @@ public class ClearAdDialogActivity extends Activity {
                         
                         
                         AdStatsReporter.AdEventData eventData = new AdStatsReporter.AdEventData();
-                        eventData.adSource = "admob";
+                        eventData.platform = "admob";
                         eventData.action = "show";
-                        eventData.adPlace = adPlace;
+                        eventData.place = adPlace;
                         eventData.adType = "banner";
                         eventData.product = "oreo_s8";
                         AdStatsReporter.report(getApplicationContext(), eventData);
@@ -447,7 +447,7 @@ public class ClearAdDialogActivity extends Activity {
 
         closeButton = findViewById(R.id.k3754);
         if (closeButton != null) {
-            closeButton.setOnClickListener(new UnlockClickListener(this));
+            closeButton.setOnClickListener(new ClearAdDialogCloseListener(this));
         }
         popupAdTimes = SharedPrefsEditor.getInstance(this).getInt("launcher_extra_pre_name", "show_popup_ad_times_count", 0);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.charging.model.MobiOfferItem;
 import com.charging.model.MobiOfferService;
-import com.charging.util.ChargingEventLogger;
+import com.charging.stats.ChargingEventLogger;
 import com.charging.util.OfferUrlOpener;
 
 /**

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.analytics.stats.AnalyticsSession;
+import com.analytics.agent.AnalyticsSession;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;

@@ -3,7 +3,7 @@ package com.gs8.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.analytics.tracker.AnalyticsSession;
+import com.analytics.agent.AnalyticsSession;
 import com.charging.model.MobiOfferItem;
 import com.charging.model.MobiOfferService;
 import com.gs8.launcher.AppInfo;
@@ -62,19 +62,19 @@ public class SuggestAdLoader {
             }
             if (info.iconBitmap != null) {
                 info.title = item.title;
-                if (item.type == 6) {
+                if (item.offerType == 6) {
                     info.infoType = 104;
-                } else if (item.type == 8) {
+                } else if (item.offerType == 8) {
                     info.infoType = 107;
                     info.mPidHead = item.pidHead;
                 } else {
                     info.infoType = 105;
                 }
-                info.mOfferSource = item.offerSource;
-                info.mPkgName = item.pkgName;
-                info.mMarketUrl = item.marketUrl;
+                info.mOfferSource = item.source;
+                info.mPkgName = item.packageName;
+                info.mMarketUrl = item.url;
                 info.mClickCallbackUrl = item.clickCallbackUrl;
-                info.campId = item.campId+"";
+                info.campId = item.offerId+"";
                 result.add(info);
             }
             adIndex++;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.analytics.tracker.AnalyticsSession;
+import com.analytics.agent.AnalyticsSession;
 import com.gs8.launcher.util.AppUtil;
 import com.welrovan.s8.galaxys.launcher.R;
 import com.welrovan.sidebar.SidebarContainerView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.analytics.tracker.AnalyticsSession;
+import com.analytics.agent.AnalyticsSession;
 import com.welrovan.s8.galaxys.launcher.R;
 
 import java.util.List;

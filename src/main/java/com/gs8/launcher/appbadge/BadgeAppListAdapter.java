@@ -27,7 +27,7 @@ import java.util.List;
  * Lists apps whose badges can be turned on or off. The selection is kept as package names in
  * "pref_show_badge_app".
  */
-public final class BadgeAppListAdapter extends RecyclerView.a_2 {
+public final class BadgeAppListAdapter extends RecyclerView.Adapter {
 
     private boolean isCharge;
     private boolean isMoreApps;
@@ -113,7 +113,7 @@ public final class BadgeAppListAdapter extends RecyclerView.a_2 {
     }
 	
     @Override
-    public final void onBindViewHolder(RecyclerView.v holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final BadgeAppViewHolder viewHolder = (BadgeAppViewHolder) holder;
         if (isMoreApps) {
             final AppInfo app = mApps.get(position);
@@ -208,7 +208,7 @@ public final class BadgeAppListAdapter extends RecyclerView.a_2 {
     }
 	
     @Override
-    public final RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // isCharge picks which row layout is inflated.
         if(isCharge) {
@@ -220,7 +220,7 @@ public final class BadgeAppListAdapter extends RecyclerView.a_2 {
         return new BadgeAppViewHolder(view);
     }
 	
-    public final class BadgeAppViewHolder extends RecyclerView.v {
+    public final class BadgeAppViewHolder extends RecyclerView.ViewHolder {
 	    
         ImageView mAppIcon;
         TextView mAppName;

@@ -199,11 +199,11 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
         
         Toolbar toolbar = (Toolbar) findViewById(R.id.c4715);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                Utilities.setStatusColor(this, androidx.core.content.a_2.c(this, R.color.b1153));
+                Utilities.setStatusColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.b1153));
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.stats.analytics.AnalyticsSession;
+import com.analytics.agent.AnalyticsSession;
 import com.gs8.launcher.Utilities;
 import com.gs8.launcher.colorpicker.ColorPickerPreference;
 import com.gs8.launcher.colorpicker.ui.TestStateDrawable;
@@ -395,7 +395,7 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
         mContext = this;
         toolbar = (Toolbar) findViewById(R.id.c4715);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a();
+        getSupportActionBar().show();
 
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setNavigationIcon(R.drawable.e2316);

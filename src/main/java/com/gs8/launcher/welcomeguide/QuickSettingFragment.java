@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.analytics.report.AnalyticsSession;
+import com.analytics.agent.AnalyticsSession;
 import com.gs8.launcher.Utilities;
 import com.gs8.launcher.setting.LauncherPrefs;
 import com.gs8.launcher.setting.SettingsProvider;
@@ -178,7 +178,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                     leftRadio.setText(res.getString(R.string.y2930));
                     rightRadio.setText(res.getString(R.string.w6170));
                     chooseStyle.setText(res.getString(R.string.s6169));
-                    String currTheme = ThemeHelper.getTheme(mContext);
+                    String currTheme = ThemeHelper.getThemePackage(mContext);
                     // With the gs8/gn8 flags, the two options map to the "s8" and "s8_no_unity"
                     // themes. Otherwise they map to the base and "round" themes. Any unrecognised
                     // theme shows the left option as checked. It does not save anything.

@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.b.g;
+import androidx.collection.LruCache;
 
-import com.a.a.ad;
+import com.squareup.picasso.Picasso;
 import com.charging.dialog.ThemeDialog;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeHelper;
@@ -44,7 +44,7 @@ public final class ThemeListAdapter extends BaseAdapter {
     private int itemWidth;
     private int itemHeight;
     private Resources resources;
-    private g<String, Bitmap[]> bitmapCache;
+    private LruCache<String, Bitmap[]> bitmapCache;
     Boolean isFavorite;
     int likeCount;
 
@@ -54,7 +54,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             resources = activity.getResources();
         }
         // Holds at most 10 package entries.
-        bitmapCache = new g<>(10);
+        bitmapCache = new LruCache<>(10);
         this.items = items;
         columnCount = activity.getResources().getInteger(R.integer.c);
         itemWidth = (int) ((ThemeConfig.screenWidth - (columnCount + 1) * 14 * ThemeConfig.spacing) / columnCount);
@@ -159,7 +159,7 @@ public final class ThemeListAdapter extends BaseAdapter {
                     root.setVisibility(View.INVISIBLE);
                 }
             }
-            ad.a(activity).a(R.drawable.u).a(preview);
+            Picasso.with(activity).load(R.drawable.u).into(preview);
             preview.setOnClickListener(new ThemeMoreClickListener(this));
         } else if (position < items.size()) {
             // Restores visibility, because the "more" cell may have hidden this recycled view.
@@ -171,7 +171,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             preview.setImageResource(placeholderDrawable);
             try {
                 if (!TextUtils.isEmpty(item.iconUrl)) {
-                    ad.a(activity).a(item.iconUrl).a(placeholderDrawable).a(preview);
+                    Picasso.with(activity).load(item.iconUrl).placeholder(placeholderDrawable).into(preview);
                 }
             } catch (OutOfMemoryError e) {
                 System.gc();

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.b.g;
+import androidx.collection.LruCache;
 
-import com.a.a.ad;
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeHelper;
 import com.welrovan.theme.store.bean.ThemeItem;
@@ -49,7 +49,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
      * Keyed by package name. Each value is a one-slot array, so the slot can be filled after the
      * entry is already stored.
      */
-    private g<String, Bitmap[]> bitmapCache;
+    private LruCache<String, Bitmap[]> bitmapCache;
     private boolean paused = false;
     boolean isFavorite;
     int likeCount;
@@ -60,7 +60,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
             this.resources = this.context.getResources();
         }
         // Holds at most 20 package entries.
-        this.bitmapCache = new g<>(20);
+        this.bitmapCache = new LruCache<>(20);
         this.items = items;
         this.columnCount = this.context.getResources().getInteger(R.integer.c);
         // Width of one column after the gaps between and around columns are taken out. For
@@ -80,12 +80,12 @@ public final class ThemePreviewAdapter extends BaseAdapter {
         String packageName = items.get(position).packageName;
         Bitmap[] bitmaps = null;
         if (packageName != null) {
-            bitmaps = bitmapCache.a(packageName);
+            bitmaps = bitmapCache.get(packageName);
         }
         if (bitmaps == null) {
             bitmaps = new Bitmap[1];
             if (packageName != null) {
-                bitmapCache.a(packageName, bitmaps);
+                bitmapCache.put(packageName, bitmaps);
             }
         }
         // Only decodes when the slot is empty. A cached bitmap is reused even if the path has
@@ -118,7 +118,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
         Bitmap[] bitmaps = null;
         Context appContext = null;
         if (packageName != null) {
-            bitmaps = bitmapCache.a(packageName);
+            bitmaps = bitmapCache.get(packageName);
         }
         // Also rebuilds the entry when a cached slot is still empty, because appContext is needed
         // below.
@@ -143,7 +143,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
             // Replaces any cached entry for this package with a fresh empty slot.
             bitmaps = new Bitmap[1];
             if (packageName != null) {
-                bitmapCache.a(packageName, bitmaps);
+                bitmapCache.put(packageName, bitmaps);
             }
         }
         if (bitmaps[0] == null) {
@@ -236,7 +236,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
         items = null;
 
         if (bitmapCache != null) {
-            bitmapCache.a();
+            bitmapCache.evictAll();
         }
     }
 
@@ -309,10 +309,10 @@ public final class ThemePreviewAdapter extends BaseAdapter {
                 }
             } else {
                 if (item.iconUrl != null) {
-                    ak ir = ad.a(context).a(item.iconUrl).a(placeholderDrawable);
+                    RequestCreator ir = Picasso.with(context).load(item.iconUrl).placeholder(placeholderDrawable);
                     // The load priority depends on whether the adapter was paused.
-                    ir.c(!paused ? ad.e.c : ad.e.a);
-                    ir.a(preview);
+                    ir.priority(!paused ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
+                    ir.into(preview);
                 } else {
                     int resId = 0;
                     // With no URL, only built-in package names get a bundled preview. Any other
@@ -321,42 +321,42 @@ public final class ThemePreviewAdapter extends BaseAdapter {
                         case "com.oro.launcher.Native":
                             resId = context.getResources().getIdentifier("theme_preview_native", "drawable",
                                     context.getPackageName());
-                            ad.a(context).a(resId).a(placeholderDrawable).a(preview);
+                            Picasso.with(context).load(resId).placeholder(placeholderDrawable).into(preview);
                             break;
                         case "com.oro.launcher.o":
                             resId = context.getResources().getIdentifier("theme_preview_android_o", "drawable",
                                     context.getPackageName());
-                            ad.a(context).a(resId).a(placeholderDrawable).a(preview);
+                            Picasso.with(context).load(resId).placeholder(placeholderDrawable).into(preview);
                             break;
                         case "com.oro.launcher.o.round":
                             resId = context.getResources().getIdentifier("theme_preview_android_o_round", "drawable",
                                     context.getPackageName());
-                            ad.a(context).a(resId).a(placeholderDrawable).a(preview);
+                            Picasso.with(context).load(resId).placeholder(placeholderDrawable).into(preview);
                             break;
                         case "com.oro.launcher.o.teardrop":
                             resId = context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable",
                                     context.getPackageName());
-                            ad.a(context).a(resId).a(placeholderDrawable).a(preview);
+                            Picasso.with(context).load(resId).placeholder(placeholderDrawable).into(preview);
                             break;
                         case "com.oro.launcher.o.square":
                             resId = context.getResources().getIdentifier("theme_preview_android_square", "drawable",
                                     context.getPackageName());
-                            ad.a(context).a(resId).a(placeholderDrawable).a(preview);
+                            Picasso.with(context).load(resId).placeholder(placeholderDrawable).into(preview);
                             break;
                         case "com.oro.launcher.o.ios":
                             resId = context.getResources().getIdentifier("theme_preview_android_ios", "drawable",
                                     context.getPackageName());
-                            ad.a(context).a(resId).a(placeholderDrawable).a(preview);
+                            Picasso.with(context).load(resId).placeholder(placeholderDrawable).into(preview);
                             break;
                         case "com.oro.launcher.o.s8":
                             resId = context.getResources().getIdentifier("theme_preview_android_s8", "drawable",
                                     context.getPackageName());
-                            ad.a(context).a(resId).a(placeholderDrawable).a(preview);
+                            Picasso.with(context).load(resId).placeholder(placeholderDrawable).into(preview);
                             break;
                         case "com.oro.launcher.o.s8_no_unity":
                             resId = context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable",
                                     context.getPackageName());
-                            ad.a(context).a(resId).a(placeholderDrawable).a(preview);
+                            Picasso.with(context).load(resId).placeholder(placeholderDrawable).into(preview);
                             break;
                     }
                 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import com.example.feedback.AdStatsReporter;
+import com.gs8.ad.AdStatsReporter;
 import com.example.feedback_client.MainActivity;
 import com.gs8.launcher.view.RatingBar;
 import com.welrovan.s8.galaxys.launcher.R;

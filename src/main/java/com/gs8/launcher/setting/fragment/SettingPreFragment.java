@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.analytics.session.AnalyticsSession;
+import com.analytics.agent.AnalyticsSession;
 import com.gs8.launcher.Utilities;
 
 /**
@@ -68,13 +68,13 @@ public class SettingPreFragment extends BasePreferenceFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsSession.pause(this.getActivity());
+        AnalyticsSession.onPause(this.getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsSession.resume(this.getActivity());
+        AnalyticsSession.onResume(this.getActivity());
         View view = getView();
         if (view != null) {
             ListView listView = (ListView) view.findViewById(android.R.id.list);
