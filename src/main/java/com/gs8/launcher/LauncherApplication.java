@@ -402,9 +402,7 @@ public class LauncherApplication extends Application
         if (!cachePref.contains("migrate_flag")) {
             cachePref.importFromSharedPreferences(getSharedPreferences("cache", MODE_PRIVATE));
             cachePref.putBoolean("migrate_flag", true);
-            // The store being deleted differs from the "cache" file that was imported, so the
-            // "cache" file stays on disk.
-            LauncherPrefs.deletePreferenceFile("pref_folder_preview_icon");
+            LauncherPrefs.deletePreferenceFile("cache");
         }
         //migrate store preference
         MMKV storePreference = MMKV.mmkvWithID("store_pref_file");
