@@ -132,6 +132,7 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
                     public boolean onPreferenceChange(Preference preference,
                             Object newValue) {
                             mColor = (Integer) newValue;
+                            LauncherPrefs.putInt("pref_badge_color", mColor);
                             mBadgeColor.setImageDrawable(new TestStateDrawable(getResources(), mColor));
                             setImageColorFilter();
                             return true;

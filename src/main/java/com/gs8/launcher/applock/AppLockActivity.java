@@ -117,7 +117,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
             final MaterialDialog dialog = new MaterialDialog(this);
             dialog.setTitle(R.string.s5522)
                     .setMessage(R.string.b5524)
-                    .setPositiveButton(getResources().getColor(R.color.i1111), new View.OnClickListener() {
+                    .setPositiveButton(android.R.string.ok, new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
@@ -125,10 +125,11 @@ public class AppLockActivity extends Activity implements OnClickListener{
                             AppLockActivity.this.finish();
                         }
                     })
-                    .setNegativeButton(Color.parseColor("#757575"), new OnClickListener() {
+                    .setNegativeButton(android.R.string.cancel, new OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
+                            dialog.dismiss();
                         }
                     })
                     .show();

@@ -53,4 +53,16 @@ public final class SettingsProvider {
     public static String getStringCustomDefault(String key, String defaultValue) {
         return MMKV.defaultMMKV().getString(key, defaultValue);
     }
+
+    public static void putFloat(String key, float value) {
+        LauncherPrefs.putFloat(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        LauncherPrefs.putInt(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        LauncherPrefs.putBoolean(key, value);
+    }
 }
