@@ -66,7 +66,7 @@ public final class AdManager {
 			}
         }
 		// Report the stored daily counters once the day has changed
-		SharedPreferences pref = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE);
+		SharedPreferences pref = MMKV.mmkvWithID("charging_version_name",0);
 		int last = pref.getInt("upload_current_day", 0);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 

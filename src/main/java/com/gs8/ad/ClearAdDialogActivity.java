@@ -381,6 +381,10 @@ public class ClearAdDialogActivity extends Activity {
         super.onAttachedToWindow();
     }
 
+    static void onClearAnimationEnd(ClearAdDialogActivity activity) {
+        activity.canExit = true;
+    }
+
     @Override
     public void onBackPressed() {
         if (canExit) {
