@@ -68,8 +68,14 @@ public class SettingsActivityTest {
     public void defaultLauncherSummaryGetsTheSuffixUnlessThisAppIsDefault() {
         assertNull(open(null).findPreference("pref_set_default_launcher"));
         home("com.other.home", 1);
+        PreferenceFragment f = open(null);
         assertEquals("S8 Launcher (not default)",
-                open(null).findPreference("pref_set_default_launcher").getSummary().toString());
+                f.findPreference("pref_set_default_launcher").getSummary().toString());
+        click(f, "pref_set_default_launcher");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, started().getAction());
         home("android", 2);
         assertEquals("S8 Launcher (not default)",
                 open(null).findPreference("pref_set_default_launcher").getSummary().toString());
