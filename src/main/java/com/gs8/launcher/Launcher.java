@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import com.gs8.launcher.allapps.horizontal.AppsCustomizeLayout;
+import com.gs8.launcher.allapps.horizontal.AppsCustomizePagedView;
 import com.welrovan.s8.galaxys.launcher.R;
 
 /**
@@ -49,5 +50,14 @@ public class Launcher extends Activity {
                 return insets;
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loaded again each time the Launcher comes to the front, so newly installed apps show.
+        LauncherModel model = LauncherAppState.getInstance(this).getModel();
+        model.loadAllApps(getApplicationContext());
+        ((AppsCustomizePagedView) findViewById(R.id.h3610)).bindApps(model.mBgAllAppsList.data);
     }
 }

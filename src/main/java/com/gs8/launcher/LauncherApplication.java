@@ -363,12 +363,13 @@ public class LauncherApplication extends Application
         if (!wallpaper_preferences.contains("migrate_flag")) {
             wallpaper_preferences.importFromSharedPreferences(getSharedPreferences("wallpaper_preferences", MODE_PRIVATE));
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-            // These three values are copied separately because they live in the default
-            // SharedPreferences file, not in the wallpaper file. Their defaults apply when a key
-            // is absent; for example, the form falls back to "Form online wallpaper".
-            wallpaper_preferences.putBoolean("seen_tutorial", sharedPref.getBoolean("seen_tutorial", false))
-                    .putBoolean("pref_change_wallpaper_every", sharedPref.getBoolean("pref_change_wallpaper_every", false))
-                    .putString("pref_change_wallpaper_form", sharedPref.getString("pref_change_wallpaper_form", "Form online wallpaper"));
+            // These three values are copied separately because they lived in the default
+            // SharedPreferences file, not in the wallpaper file. That file is cleared above, so
+            // they are read from the default store it was imported into. Their defaults apply when
+            // a key is absent; for example, the form falls back to "Form online wallpaper".
+            wallpaper_preferences.putBoolean("seen_tutorial", pref.getBoolean("seen_tutorial", false))
+                    .putBoolean("pref_change_wallpaper_every", pref.getBoolean("pref_change_wallpaper_every", false))
+                    .putString("pref_change_wallpaper_form", pref.getString("pref_change_wallpaper_form", "Form online wallpaper"));
             sharedPref.edit()
                     .remove(ChooseSourceFragment.SOURCE_PREF_KEY)
                     .remove("seen_tutorial")

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,33 +73,52 @@ public class LauncherApplicationTest {
     }
 
     @Test
-    public void wallpaperMigrationFallsBackForValuesMissingInTheDefaultFile() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("seen_tutorial", true).remove("pref_change_wallpaper_form").commit();
+    public void firstStartAfterUpgradeKeepsTheWallpaperValuesOfTheClearedDefaultFile() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("seen_tutorial", true)
+                .putString("pref_change_wallpaper_form", "Form gallery").commit();
+        MMKV.defaultMMKV().remove("migrate_flag").remove("migrate_2_flag");
         MMKV.mmkvWithID("wallpaper_preferences").remove("migrate_flag");
         app.onCreate();
         MMKV wallpaper = MMKV.mmkvWithID("wallpaper_preferences");
         assertTrue(wallpaper.getBoolean("seen_tutorial", false));
-        assertEquals("Form online wallpaper", wallpaper.getString("pref_change_wallpaper_form", null));
+        assertEquals("Form gallery", wallpaper.getString("pref_change_wallpaper_form", null));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("seen_tutorial"));
     }
 
-    @Test
-    public void launcherShowsThePackageManagersApps() {
+    private void register(String label, String pkg) {
         ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = "Mail";
+        info.nonLocalizedLabel = label;
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.mail";
-        info.activityInfo.name = "com.example.mail.Main";
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
         info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = "com.example.mail";
+        info.activityInfo.applicationInfo.packageName = pkg;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+    }
 
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        List<String> labels = new ArrayList<>();
-        collectLabels(launcher.getWindow().getDecorView(), labels);
-        assertTrue(labels.toString(), labels.contains("Mail"));
+    @Test
+    public void launcherShowsStartsAndHandsOnThePackageManagersApps() {
+        register("Mail", "com.example.mail");
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Map<String, View> icons = icons(controller.get());
+        List<String> searchTitles = new ArrayList<>();
+        for (AppInfo info : app.getAllApps()) {
+            searchTitles.add(info.title.toString());
+        }
+        assertEquals(new ArrayList<>(icons.keySet()), searchTitles);
+
+        Launcher.mClickAppItemTimes = 0;
+        icons.get("Mail").performClick();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"), started.getComponent());
+        assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertEquals(1, Launcher.mClickAppItemTimes);
+        Launcher.mClickAppItemTimes = 0;
+
+        register("Maps", "com.example.maps");
+        controller.pause().resume();
+        assertTrue(icons(controller.get()).containsKey("Maps"));
     }
 
     @Test
@@ -153,12 +175,18 @@ public class LauncherApplicationTest {
         assertSame(nextFolders, app.getDockFolders());
     }
 
-    private static void collectLabels(View view, List<String> labels) {
+    private static Map<String, View> icons(Launcher launcher) {
+        Map<String, View> icons = new LinkedHashMap<>();
+        collectIcons(launcher.getWindow().getDecorView(), icons);
+        return icons;
+    }
+
+    private static void collectIcons(View view, Map<String, View> icons) {
         if (view instanceof BubbleTextView) {
-            labels.add(((BubbleTextView) view).getText().toString());
+            icons.put(((BubbleTextView) view).getText().toString(), view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectLabels(((ViewGroup) view).getChildAt(i), labels);
+                collectIcons(((ViewGroup) view).getChildAt(i), icons);
             }
         }
     }

@@ -1,15 +1,17 @@
 package com.gs8.launcher.allapps.horizontal;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.gs8.launcher.AppInfo;
 import com.gs8.launcher.BubbleTextView;
-import com.gs8.launcher.LauncherAppState;
+import com.gs8.launcher.Launcher;
 import com.gs8.launcher.setting.SettingsProvider;
 
 import java.util.List;
@@ -30,13 +32,17 @@ public class AppsCustomizePagedView extends LinearLayout {
         mParentView = parentView;
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        bindApps(LauncherAppState.getInstance(getContext()).getModel().mBgAllAppsList.data);
-    }
+    // A tap starts the app's launch activity and counts the click for the ad managers.
+    private final OnClickListener mAppClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Launcher.mClickAppItemTimes++;
+            getContext().startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(((AppInfo) v.getTag()).componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    };
 
-    private void bindApps(List<AppInfo> apps) {
+    public void bindApps(List<AppInfo> apps) {
         removeAllViews();
         int columns = SettingsProvider.getDrawerGridColumn(getContext());
         LinearLayout row = null;
@@ -52,6 +58,7 @@ public class AppsCustomizePagedView extends LinearLayout {
             icon.setSingleLine();
             icon.setEllipsize(TextUtils.TruncateAt.END);
             icon.applyFromApplicationInfo(apps.get(i));
+            icon.setOnClickListener(mAppClickListener);
             row.addView(icon, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
     }
