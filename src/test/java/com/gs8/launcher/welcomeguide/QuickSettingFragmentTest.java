@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.*;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.mmkv.MMKV;
 import com.welrovan.s8.galaxys.launcher.R;
@@ -22,11 +22,14 @@ import java.util.HashMap;
 public class QuickSettingFragmentTest {
     private final MMKV store = MMKV.defaultMMKV();
 
+    // Starts the guide and returns the page added under the tag; a tag the guide lacks is added to it.
     private static View open(String tag) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        QuickSettingFragment f = new QuickSettingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f, tag).commitNow();
-        return f.getView();
+        FragmentManager pages = Robolectric.buildActivity(QuickSettingActivity.class).setup().get()
+                .getSupportFragmentManager();
+        if (pages.findFragmentByTag(tag) == null) {
+            pages.beginTransaction().add(R.id.quick_setting_pages, new QuickSettingFragment(), tag).commitNow();
+        }
+        return pages.findFragmentByTag(tag).getView();
     }
 
     private static boolean on(View page, int id) {
