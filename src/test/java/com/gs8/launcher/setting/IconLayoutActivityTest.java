@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.gs8.launcher.BubbleTextView;
 import com.tencent.mmkv.MMKV;
@@ -125,5 +128,12 @@ public class IconLayoutActivityTest {
         IconLayoutActivity b = open("drawer");
         assertEquals(0xFF455A64, ((ColorDrawable) b.findViewById(R.id.container).getBackground()).getColor());
         assertFalse(((CompoundButton) b.findViewById(R.id.label_visible_switch)).isChecked());
+
+        Toolbar toolbar = b.findViewById(R.id.toolbar);
+        assertEquals(b.getString(R.string.icon_layout_title), toolbar.getTitle().toString());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(b.isFinishing());
     }
 }

@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.gs8.launcher.Utilities;
 import com.tencent.mmkv.MMKV;
@@ -46,6 +52,20 @@ public class SearchStyleActivityTest {
         }
     }
 
+    /** The corner radius the search bar's shape is drawn with, on a bar 100px high. */
+    private static float cornerRadius(SearchStyleActivity a) {
+        final float[] radius = {-1};
+        Drawable shape = a.findViewById(R.id.z4350).getBackground();
+        shape.setBounds(0, 0, 400, 100);
+        shape.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                radius[0] = rx;
+            }
+        });
+        return radius[0];
+    }
+
     @Test
     public void choicesAreDrawnAndSavedOnPause() {
         ActivityController<SearchStyleActivity> controller =
@@ -59,6 +79,13 @@ public class SearchStyleActivityTest {
         assertEquals(R.id.k3009, logos.getCheckedRadioButtonId());
         assertShown(a, R.id.z4350);
         assertTrue(a.findViewById(R.id.z4350).getBackground() instanceof SearchDrawable);
+        assertEquals(a.getString(R.string.f6230), ((Toolbar) a.findViewById(R.id.c4715)).getTitle().toString());
+        // The pill is a capsule (half the height); the rounded bar has 8dp corners.
+        assertEquals(a.getString(R.string.search_shape_pill), ((RadioButton) a.findViewById(R.id.x3027)).getText().toString());
+        assertEquals(50f, cornerRadius(a), 0f);
+        shapes.check(R.id.j3026);
+        assertEquals(a.getString(R.string.search_shape_rounded), ((RadioButton) a.findViewById(R.id.j3026)).getText().toString());
+        assertEquals(8 * a.getResources().getDisplayMetrics().density, cornerRadius(a), 0f);
 
         shapes.check(R.id.k3025);
         assertShown(a, R.id.h4351);

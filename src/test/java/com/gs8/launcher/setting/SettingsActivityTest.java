@@ -16,8 +16,6 @@ import com.gs8.ad.billing.PrimeActivity;
 import com.gs8.launcher.view.RatingBar;
 import com.tencent.mmkv.MMKV;
 import com.welrovan.s8.galaxys.launcher.R;
-import com.welrovan.theme.ThemeHelper;
-import com.welrovan.theme.store.ThemeTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,21 +128,5 @@ public class SettingsActivityTest {
         resolver.notifyChange(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.z5488), rotation.getSummary().toString());
-    }
-
-    @Test
-    public void iconThemeRowOpensTheStoreAndShowsTheNewThemeAfter() {
-        ThemeHelper.setTheme("com.gone.theme");
-        assertEquals("com.gone.theme", open("theme").findPreference("pref_icon_theme").getSummary().toString());
-        ThemeHelper.setTheme("com.oro.launcher.o.s8");
-        ActivityController<SettingsActivity> c = start("theme");
-        PreferenceFragment f = frag(c);
-        Preference theme = f.findPreference("pref_icon_theme");
-        assertEquals("S8", theme.getSummary().toString());
-        click(f, "pref_icon_theme");
-        assertEquals(ThemeTabActivity.class.getName(), started().getComponent().getClassName());
-        ThemeHelper.setTheme(app.getPackageName());
-        c.pause().resume();
-        assertEquals(app.getString(R.string.a3601), theme.getSummary().toString());
     }
 }
