@@ -50,9 +50,9 @@ public class ClearAdCircle extends View {
         this.initPaint();
 
         TypedArray arr = context.obtainStyledAttributes(atts, R.styleable.ClearAdCircle);
-        // Index 0 is the first attribute of the styleable, and the fallback is 25 px; the
-        // TypedArray is never recycled.
+        // Index 0 is the first attribute of the styleable, and the fallback is 25 px.
         int textSize = arr.getDimensionPixelSize(0, 25);
+        arr.recycle();
 
         labelTextSize = textSize;
     }
@@ -97,7 +97,8 @@ public class ClearAdCircle extends View {
         // dividing: a target of 270 gives 2000*270/360 = 1500 ms. A zero target gives zero
         // duration.
         animator.setDuration(Math.abs(2000L * ((long) targetSweep)/360));
-        // Listeners accumulate, so every call adds one more listener to the same animator.
+        // Only the latest listener is kept, so an earlier one's end callback does not fire again.
+        animator.removeAllListeners();
         animator.addListener(snoopyAdListener);
         animator.start();
     }

@@ -238,8 +238,8 @@ public class ClearAdDialogActivity extends Activity {
             String[] providers = chargingAd.split("_");
             
             for (String provider : providers) {
-                // Providers are tried in listed order until one shows; only admob sets showAd, so
-                // a shown Facebook offer does not stop the loop.
+                // Providers are tried in listed order until one shows; a shown admob banner or own
+                // offer sets showAd and stops the loop.
                 if (showAd) {//ok, already shown
                     break;
                 }
@@ -325,6 +325,7 @@ public class ClearAdDialogActivity extends Activity {
                         break;
                     case 4:
                         if (showFacebookAd()) {
+                            showAd = true;
                             providerString = "our";
                         }
                         break;

@@ -22,7 +22,7 @@ final class InterstitialAdListener extends AdListener {
     public final void onAdClicked() {
         super.onAdClicked();
         // The click event is sent with whatever place is current, which may be empty.
-        MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "newad_admob_show_place_para", this.manager.placeName);
+        MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "newad_admob_click_place_para", this.manager.placeName);
         AdManager.incrementStat(LauncherApplication.getContext(), "daily_click_ad");
     }
 

@@ -81,7 +81,7 @@ public final class InterstitialAdManager {
         int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
         // Loading is blocked only when all three daily counters are over their limits at once.
         // Going over just one of them does not block it.
-        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax && statCount2 > AdManager.adShowMax && statCount > AdManager.adClickMax) {
+        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
             return false;
         }
         if (this.interstitialAd != null) {
@@ -119,7 +119,7 @@ public final class InterstitialAdManager {
         }
         int statCount = AdManager.getStatCount(context, "daily_click_ad");
         int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
-        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax && statCount2 > AdManager.adShowMax && statCount > AdManager.adClickMax) {
+        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
             return false;
         }
         if (this.interstitialAd != null) {

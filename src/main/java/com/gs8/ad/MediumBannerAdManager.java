@@ -55,7 +55,7 @@ public class MediumBannerAdManager extends AdListener {
             int statCount = AdManager.getStatCount(context, "daily_click_ad");
             int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
             // Loading is skipped only when all three daily limits are exceeded together.
-            if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax && statCount2 > AdManager.adShowMax && statCount > AdManager.adClickMax) {
+            if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
                 return;
             }
             // The pid is cached across instances. An empty result is fetched again on the next
@@ -123,7 +123,7 @@ public class MediumBannerAdManager extends AdListener {
         synchronized (this) {
             int statCount = AdManager.getStatCount(context, "daily_click_ad");
             int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
-            if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax && statCount2 > AdManager.adShowMax && statCount > AdManager.adClickMax) {
+            if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
                 return false;
             }
             Context applicationContext = context.getApplicationContext();

@@ -46,7 +46,7 @@ public final class NativeAdLoader extends AdListener {
         }
         int statCount = AdManager.getStatCount(applicationContext, "daily_click_ad");
         int statCount2 = AdManager.getStatCount(applicationContext, "daily_show_ad");
-        if (AdManager.getStatCount(applicationContext, "daily_req_ad_filled") + AdManager.getStatCount(applicationContext, "daily_req_ad_no_filled") > AdManager.adReqMax && statCount2 > AdManager.adShowMax && statCount > AdManager.adClickMax) {
+        if (AdManager.getStatCount(applicationContext, "daily_req_ad_filled") + AdManager.getStatCount(applicationContext, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
             return null;
         }
         String pid = ChargingVersionService.getAdMobPopupPid(applicationContext);

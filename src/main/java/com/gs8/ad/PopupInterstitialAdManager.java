@@ -44,7 +44,7 @@ public final class PopupInterstitialAdManager {
         }
         int statCount = AdManager.getStatCount(context, "daily_click_ad");
         int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
-        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax && statCount2 > AdManager.adShowMax && statCount > AdManager.adClickMax) {
+        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
             return false;
         }
         if (this.interstitialAd != null) {

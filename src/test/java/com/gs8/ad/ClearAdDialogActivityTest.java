@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.charging.views.FacebookAdRecommendView;
 
 import com.google.android.gms.ads.AdView;
 import com.gs8.ad.billing.UpgradePrimeDialogActivity;
@@ -74,6 +77,21 @@ public class ClearAdDialogActivityTest {
         Intent popup = shadowOf(app).getNextStartedActivity();
         assertTrue(popup.getBooleanExtra("extra_only_ad", false));
         assertTrue(start(popup).isFinishing());
+    }
+
+    @Test
+    public void popupWithAnOwnOfferListedFirstShowsThatOfferAlone() throws Exception {
+        MMKV cfg = MMKV.mmkvWithID("charging_version_name");
+        cfg.putString("popup_ad_ctr", "our_admob");
+        cfg.putBoolean("charging_allow_kk_ad", true);
+        MMKV.mmkvWithID("charging_mobi_offer_shareperence_name").putString("offers", new org.json.JSONArray()
+                .put(new org.json.JSONObject().put("packageName", "a.offer").put("imageUrl", "file:/none.png")).toString());
+        ClearAdDialogActivity.startPopup(app, "sidebar");
+        ClearAdDialogActivity a = start(shadowOf(app).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        ViewGroup container = a.findViewById(com.google.android.material.R.id.container);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof FacebookAdRecommendView);
     }
 
     @Test
