@@ -46,8 +46,8 @@ public final class ThemePreviewAdapter extends BaseAdapter {
     private int itemHeight;
     private Resources resources;
     /**
-     * Keyed by package name. Each value is a one-slot array, so the slot can be filled after the
-     * entry is already stored.
+     * Keyed by package name, or by package name and "#file" for a preview file. Each value is a
+     * one-slot array, so the slot can be filled after the entry is already stored.
      */
     private LruCache<String, Bitmap[]> bitmapCache;
     private boolean paused = false;
@@ -59,7 +59,7 @@ public final class ThemePreviewAdapter extends BaseAdapter {
         if (ThemeTabActivity.loadResources) {
             this.resources = this.context.getResources();
         }
-        // Holds at most 20 package entries.
+        // Holds at most 20 entries.
         this.bitmapCache = new LruCache<>(20);
         this.items = items;
         this.columnCount = this.context.getResources().getInteger(R.integer.c);
@@ -73,19 +73,20 @@ public final class ThemePreviewAdapter extends BaseAdapter {
     }
 
     /**
-     * Decodes the preview file at the cell size and caches it under the item's package name. Items
-     * with a null package name are decoded on every call.
+     * Decodes the preview file at the cell size and caches it under the item's package name with
+     * a "#file" suffix, apart from the package preview. Items with a null package name are decoded
+     * on every call.
      */
     private Bitmap loadPreviewBitmap(int position, String path) {
         String packageName = items.get(position).packageName;
         Bitmap[] bitmaps = null;
         if (packageName != null) {
-            bitmaps = bitmapCache.get(packageName);
+            bitmaps = bitmapCache.get(packageName + "#file");
         }
         if (bitmaps == null) {
             bitmaps = new Bitmap[1];
             if (packageName != null) {
-                bitmapCache.put(packageName, bitmaps);
+                bitmapCache.put(packageName + "#file", bitmaps);
             }
         }
         // Only decodes when the slot is empty. A cached bitmap is reused even if the path has
@@ -273,6 +274,10 @@ public final class ThemePreviewAdapter extends BaseAdapter {
         params.height = itemHeight;
         preview.setLayoutParams(params);
         preview.setOnClickListener(new PreviewClickListener(this, item, position));
+        // A recycled row starts without the previous row's image, pending load or placeholder.
+        Picasso.with(context).cancelRequest(preview);
+        preview.setImageDrawable(null);
+        preview.setBackgroundResource(0);
         final ImageView favoriteIcon = (ImageView) convertView.findViewById(R.id.ag);
         final TextView likeCountView = (TextView) convertView.findViewById(R.id.ah);
         LinearLayout favoriteLayout = (LinearLayout) convertView.findViewById(R.id.af);
