@@ -75,7 +75,7 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
         return false;
     }
 
-    // Saves the selection as a ';'-terminated list of package names; an empty selection is not written.
+    // Saves the selection as a ';'-terminated list of package names; an empty selection is saved as "".
     private void updateSelectedPkgs(boolean isChecked, AppInfo app) {
         // A check adds a package only if it is absent, and an uncheck removes it only if present,
         // so the list never holds duplicates.
@@ -99,6 +99,8 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                LauncherPrefs.putString("pref_show_badge_app", "");
             }
         }
     }

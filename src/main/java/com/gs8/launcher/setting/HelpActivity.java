@@ -107,6 +107,7 @@ public class HelpActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         WebView webView = this.mWebView;
         if (webView != null) {

@@ -279,6 +279,8 @@ public class IconLayoutActivity extends AppCompatActivity {
         for (BubbleTextView icon : mIcons) {
             icon.setTextVisibility(visible);
         }
+        mLabelSingleContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mLabelShadowContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         String finalLabelVisibleKey = labelVisibleKey;
         mLabelVisibleSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override

@@ -120,7 +120,7 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Reads each entry of a typed resource array as a resource id, with 0 for entries that are not
-     * resources; the array is not recycled after use.
+     * resources; the array is recycled after use.
      */
     private int[] getIds(int arrayId) {
         final Resources res = getResources();
@@ -129,6 +129,7 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
         for (int i = 0; i < icons.length; i++) {
             icons[i] = resicons.getResourceId(i, 0);
         }
+        resicons.recycle();
         return icons;
     }
 

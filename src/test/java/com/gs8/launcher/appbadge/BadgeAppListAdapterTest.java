@@ -74,6 +74,8 @@ public class BadgeAppListAdapterTest {
         assertEquals("com.a.one;com.b.two;", stored());
         assertFalse(click(list, "One"));
         assertEquals("com.b.two;", stored());
+        assertFalse(click(list, "Two"));
+        assertEquals("", stored());
     }
 
     @Test

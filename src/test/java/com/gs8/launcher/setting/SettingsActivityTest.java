@@ -66,7 +66,8 @@ public class SettingsActivityTest {
     public void defaultLauncherSummaryGetsTheSuffixUnlessThisAppIsDefault() {
         assertNull(open(null).findPreference("pref_set_default_launcher"));
         home("com.other.home", 1);
-        PreferenceFragment f = open(null);
+        ActivityController<SettingsActivity> c = start(null);
+        PreferenceFragment f = frag(c);
         assertEquals("S8 Launcher (not default)",
                 f.findPreference("pref_set_default_launcher").getSummary().toString());
         click(f, "pref_set_default_launcher");
@@ -74,9 +75,21 @@ public class SettingsActivityTest {
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_HOME_SETTINGS, started().getAction());
+        // this app is chosen there: back on the screen, the entry is gone
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName("com.other.home", "com.other.home.Home"));
+        c.pause().resume();
+        assertNull(f.findPreference("pref_set_default_launcher"));
         home("android", 2);
         assertEquals("S8 Launcher (not default)",
                 open(null).findPreference("pref_set_default_launcher").getSummary().toString());
+    }
+
+    @Test
+    public void sideBarAndIconPacksDoNothingWithoutTheirApps() {
+        shadowOf((android.app.Application) app).checkActivities(true);
+        click(open(null), "side_bar");
+        click(open("theme"), "pref_icon_packs");
+        assertNull(started());
     }
 
     @Test

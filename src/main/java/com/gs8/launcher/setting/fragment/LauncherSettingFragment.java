@@ -2,6 +2,7 @@ package com.gs8.launcher.setting.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,8 +43,8 @@ public final class LauncherSettingFragment extends SettingPreFragment {
     private IconBadgingObserver mIconBadgingObserver;
     private Preference pref_set_default_launcher;
     /**
-     * Stays true until a summary has been computed or a default-launcher request was sent, so
-     * onResume refreshes the summary only while this holds.
+     * Stays true until a summary has been computed, and is set again when a default-launcher
+     * request was sent, so onResume refreshes the summary only while this holds.
      */
     boolean isUpdataDefaultLauncherSummarry = true;
 
@@ -123,7 +124,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
         pref_set_default_launcher.setSummary(appName);
 
         // After one computation, later resumes skip both the summary refresh and the removal
-        // check.
+        // check until a new default-launcher request is sent.
         isUpdataDefaultLauncherSummarry = false;
     }
 
@@ -220,10 +221,9 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                             }
                             try {
                                 SettingsActivity.makeDefaultLauncherPre(getActivity());
-                                // Set only after the call returns normally, so a failed attempt
-                                // leaves the flag alone and the summary refreshes on the next
-                                // resume.
-                                isUpdataDefaultLauncherSummarry = false;
+                                // Set only after the call returns normally, so the summary and
+                                // the entry are checked again on the next resume.
+                                isUpdataDefaultLauncherSummarry = true;
                             } catch (Exception e) {
                                 // A failure on vivo shows an explanatory dialog; on other brands
                                 // the failure is silent.
@@ -299,9 +299,13 @@ public final class LauncherSettingFragment extends SettingPreFragment {
             side_bar.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    // Starts an external side bar app by explicit component; the call is not
-                    // guarded, so it throws if that package is missing.
-                    startActivity(new Intent(Intent.ACTION_MAIN).addCategory("android.intent.category.ANY").setClassName("com.infraware.launcher4sidebar", "com.infraware.polarisoffice6.sidebar.SidebarActionMainActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    // Starts an external side bar app by explicit component; when that package is
+                    // missing the click does nothing.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_MAIN).addCategory("android.intent.category.ANY").setClassName("com.infraware.launcher4sidebar", "com.infraware.polarisoffice6.sidebar.SidebarActionMainActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return false;
                 }
             });
@@ -354,8 +358,8 @@ public final class LauncherSettingFragment extends SettingPreFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // The summary is recomputed only while the flag is true, so a change of default launcher
-        // made later is not picked up by this screen.
+        // The summary is recomputed only while the flag is true: after a default-launcher request
+        // from this screen, but not after a change made elsewhere.
         if (isUpdataDefaultLauncherSummarry) {
             setDefaultLauncherSummary();
             removeDefaultLauncherSettingIfNeed();

@@ -1,6 +1,7 @@
 package com.gs8.launcher.setting.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -108,13 +109,17 @@ public class ThemePreFragment extends SettingPreFragment {
             pref_icon_packs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public final boolean onPreferenceClick(final Preference preference) {
-                    // An explicit component in another package; startActivity throws
-                    // ActivityNotFoundException if it is not installed.
-                    getActivity().startActivity(new Intent(Intent.ACTION_MAIN)
-                            .addCategory("android.intent.category.ANY")
-                            .setClassName("com.welrovan.launcherest",
-                                    "com.welrovan.launcherest.IconPackActivity")
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    // An explicit component in another package; when it is not installed the
+                    // click does nothing.
+                    try {
+                        getActivity().startActivity(new Intent(Intent.ACTION_MAIN)
+                                .addCategory("android.intent.category.ANY")
+                                .setClassName("com.welrovan.launcherest",
+                                        "com.welrovan.launcherest.IconPackActivity")
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return false;
                 }
             });
