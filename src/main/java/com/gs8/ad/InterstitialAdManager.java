@@ -79,8 +79,7 @@ public final class InterstitialAdManager {
         }
         int statCount = AdManager.getStatCount(context, "daily_click_ad");
         int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
-        // Loading is blocked only when all three daily counters are over their limits at once.
-        // Going over just one of them does not block it.
+        // Loading is blocked as soon as any one of the three daily counters is over its limit.
         if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
             return false;
         }

@@ -54,7 +54,7 @@ public class MediumBannerAdManager extends AdListener {
         if (AdManager.init(context)) {
             int statCount = AdManager.getStatCount(context, "daily_click_ad");
             int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
-            // Loading is skipped only when all three daily limits are exceeded together.
+            // Loading is skipped as soon as any one of the three daily limits is exceeded.
             if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
                 return;
             }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.charging.views.FacebookAdRecommendView;
-
 import com.google.android.gms.ads.AdView;
 import com.gs8.ad.billing.UpgradePrimeDialogActivity;
 import com.gs8.launcher.Launcher;

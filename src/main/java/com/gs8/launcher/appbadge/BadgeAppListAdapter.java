@@ -86,21 +86,17 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
             } else if (!isChecked && mSelectedPkgs.contains(packageName)) {
                 mSelectedPkgs.remove(packageName);
             }
-            if (!mSelectedPkgs.isEmpty()) {
-                StringBuffer pkgNameBuffer = new StringBuffer();
-                for (String pkg : mSelectedPkgs) {
-                    pkgNameBuffer.append(pkg);
-                    pkgNameBuffer.append(";");
-                }
-                final String selectedPkgName = pkgNameBuffer.toString();
-                // A failed write is only logged; the in-memory selection still keeps the change.
-                try {
-                    LauncherPrefs.putString("pref_show_badge_app", selectedPkgName);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else {
-                LauncherPrefs.putString("pref_show_badge_app", "");
+            StringBuffer pkgNameBuffer = new StringBuffer();
+            for (String pkg : mSelectedPkgs) {
+                pkgNameBuffer.append(pkg);
+                pkgNameBuffer.append(";");
+            }
+            final String selectedPkgName = pkgNameBuffer.toString();
+            // A failed write is only logged; the in-memory selection still keeps the change.
+            try {
+                LauncherPrefs.putString("pref_show_badge_app", selectedPkgName);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
