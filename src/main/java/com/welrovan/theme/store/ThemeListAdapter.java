@@ -57,7 +57,7 @@ public final class ThemeListAdapter extends BaseAdapter {
         bitmapCache = new LruCache<>(10);
         this.items = items;
         columnCount = activity.getResources().getInteger(R.integer.c);
-        itemWidth = (int) ((ThemeConfig.screenWidth - (columnCount + 1) * 14 * ThemeConfig.spacing) / columnCount);
+        itemWidth = (int) ((ThemeConfig.screenWidth - (columnCount + 1) * 14 * ThemeConfig.density) / columnCount);
         itemHeight = (int) (itemWidth * 1.78f);
         inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);

@@ -64,8 +64,8 @@ public final class ThemePreviewAdapter extends BaseAdapter {
         this.items = items;
         this.columnCount = this.context.getResources().getInteger(R.integer.c);
         // Width of one column after the gaps between and around columns are taken out. For
-        // example, screenWidth 1080, 2 columns and spacing 3 give (1080 - 3*14*3) / 2 = 477.
-        this.itemWidth = (int) ((ThemeConfig.screenWidth - (columnCount + 1) * 14 * ThemeConfig.spacing) / columnCount);
+        // example, screenWidth 1080, 2 columns and density 3 give (1080 - 3*14*3) / 2 = 477.
+        this.itemWidth = (int) ((ThemeConfig.screenWidth - (columnCount + 1) * 14 * ThemeConfig.density) / columnCount);
         // Fixed aspect ratio: 477 wide gives 849 high.
         this.itemHeight = (int) (this.itemWidth * 1.78f);
         inflater = (LayoutInflater) context.getSystemService(

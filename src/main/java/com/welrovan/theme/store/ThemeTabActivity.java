@@ -33,7 +33,7 @@ public class ThemeTabActivity extends Activity {
         super.onCreate(savedInstanceState);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         ThemeConfig.screenWidth = metrics.widthPixels;
-        ThemeConfig.spacing = metrics.density;
+        ThemeConfig.density = metrics.density;
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -83,7 +83,7 @@ public class ThemeTabActivity extends Activity {
      */
     static GridView newGrid(Context context) {
         GridView grid = new GridView(context);
-        int gap = (int) (14 * ThemeConfig.spacing);
+        int gap = (int) (14 * ThemeConfig.density);
         grid.setNumColumns(context.getResources().getInteger(R.integer.c));
         grid.setHorizontalSpacing(gap);
         grid.setVerticalSpacing(gap);
