@@ -126,13 +126,13 @@ public final class ThemeListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.G, parent, false);
         }
 
-        final LinearLayout root = (LinearLayout) convertView.findViewById(R.id.j);
-        TextView title = (TextView) convertView.findViewById(R.id.ai);
-        final ImageView favoriteIcon = (ImageView) convertView.findViewById(R.id.ag);
-        final TextView likeCountView = (TextView) convertView.findViewById(R.id.ah);
-        LinearLayout favoriteLayout = (LinearLayout) convertView.findViewById(R.id.af);
-        ImageView preview = (ImageView) convertView.findViewById(R.id.u);
-        final ImageView vip = (ImageView) convertView.findViewById(R.id.z);
+        final LinearLayout root = convertView.findViewById(R.id.j);
+        TextView title = convertView.findViewById(R.id.ai);
+        final ImageView favoriteIcon = convertView.findViewById(R.id.ag);
+        final TextView likeCountView = convertView.findViewById(R.id.ah);
+        LinearLayout favoriteLayout = convertView.findViewById(R.id.af);
+        ImageView preview = convertView.findViewById(R.id.u);
+        final ImageView vip = convertView.findViewById(R.id.z);
         // Only ever made visible. A recycled view keeps whatever state it had before.
         if (ThemeTabActivity.vipEnabled) {
             vip.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public final class ThemeListAdapter extends BaseAdapter {
         } else if (position < items.size()) {
             // Restores visibility, because the "more" cell may have hidden this recycled view.
             root.setVisibility(View.VISIBLE);
-            final ThemeItem item = (ThemeItem) items.get(position);
+            final ThemeItem item = items.get(position);
             preview.setOnClickListener(new ThemeItemClickListener(this, item));
             // Sets the placeholder first, so a recycled view never shows the previous item's
             // image.

@@ -266,9 +266,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.G, parent, false);
         }
 
-        final ThemeItem item = (ThemeItem) items.get(position);
-        TextView title = (TextView) convertView.findViewById(R.id.ai);
-        final ImageView preview = (ImageView) convertView.findViewById(R.id.u);
+        final ThemeItem item = items.get(position);
+        TextView title = convertView.findViewById(R.id.ai);
+        final ImageView preview = convertView.findViewById(R.id.u);
         ViewGroup.LayoutParams params = preview.getLayoutParams();
         params.width = itemWidth;
         params.height = itemHeight;
@@ -278,9 +278,9 @@ public final class ThemePreviewAdapter extends BaseAdapter {
         Picasso.with(context).cancelRequest(preview);
         preview.setImageDrawable(null);
         preview.setBackgroundResource(0);
-        final ImageView favoriteIcon = (ImageView) convertView.findViewById(R.id.ag);
-        final TextView likeCountView = (TextView) convertView.findViewById(R.id.ah);
-        LinearLayout favoriteLayout = (LinearLayout) convertView.findViewById(R.id.af);
+        final ImageView favoriteIcon = convertView.findViewById(R.id.ag);
+        final TextView likeCountView = convertView.findViewById(R.id.ah);
+        LinearLayout favoriteLayout = convertView.findViewById(R.id.af);
 
         try {
             // Items not yet downloaded first show their package preview. A preview file or remote
