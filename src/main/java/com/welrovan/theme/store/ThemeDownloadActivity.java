@@ -30,7 +30,7 @@ public class ThemeDownloadActivity extends Activity {
         root.addView(title);
         ImageView preview = new ImageView(this);
         Picasso.with(this).load(item.iconUrl).placeholder(R.drawable.s).into(preview);
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button apply = new Button(this);
         apply.setText(R.string.theme_apply);
         apply.setOnClickListener(new View.OnClickListener() {

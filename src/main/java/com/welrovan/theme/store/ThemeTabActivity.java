@@ -38,8 +38,8 @@ public class ThemeTabActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout tabs = new LinearLayout(this);
-        tabs.addView(tabButton(R.string.theme_tab_latest, 0), new LinearLayout.LayoutParams(0, -2, 1));
-        tabs.addView(tabButton(R.string.theme_tab_local, 1), new LinearLayout.LayoutParams(0, -2, 1));
+        tabs.addView(tabButton(R.string.theme_tab_latest, 0), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        tabs.addView(tabButton(R.string.theme_tab_local, 1), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(tabs);
 
         FrameLayout content = new FrameLayout(this);
@@ -55,7 +55,7 @@ public class ThemeTabActivity extends Activity {
         localGrid = newGrid(this);
         localGrid.setAdapter(new ThemePreviewAdapter(this, builtIn));
         content.addView(localGrid);
-        root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
         showTab(getIntent().getIntExtra("tab", 0));
