@@ -54,9 +54,9 @@ public final class ThemeHelper {
     public static String getSummary() {
         Context context = LauncherApplication.getContext();
         String packageName = getThemePackage(context);
-        int i = Arrays.asList(BUILT_IN_PACKAGES).indexOf(packageName);
-        if (i >= 0) {
-            return BUILT_IN_NAMES[i];
+        int index = Arrays.asList(BUILT_IN_PACKAGES).indexOf(packageName);
+        if (index >= 0) {
+            return BUILT_IN_NAMES[index];
         }
         try {
             PackageManager pm = context.getPackageManager();
