@@ -108,12 +108,12 @@ public final class ThemeListAdapter extends BaseAdapter {
     static void showConfirmDialog(ThemeListAdapter adapter, Activity activity, Intent intent) {
         ThemeDialog confirmDialog = new ThemeDialog(activity);
         confirmDialog.setTitle(R.string.p);
-        SpannableString msp = new SpannableString(activity.getResources().getString(R.string.a));
+        SpannableString message = new SpannableString(activity.getResources().getString(R.string.a));
         Drawable drawable = activity.getResources().getDrawable(
                 R.drawable.t);
         drawable.setBounds(0, 0, 125, 98);
         ImageSpan span = new ImageSpan(drawable);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(msp);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(message);
         ssb.setSpan(span, 16, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         confirmDialog.setMessage(ssb);
         confirmDialog.setPositiveButton(R.string.k,

@@ -191,11 +191,11 @@ public final class ThemePreviewAdapter extends BaseAdapter {
                 // Third-party theme: the string resource "theme_preview1" may name the drawable to
                 // use. Otherwise each name in previewNames is tried in order.
                 Resources appResources = appContext.getResources();
-                int n = appResources.getIdentifier("theme_preview1",
+                int previewNameId = appResources.getIdentifier("theme_preview1",
                         "string", appContext.getPackageName());
-                if (n > 0) {
-                    String iconName = appResources.getString(n);
-                    resId = appResources.getIdentifier(iconName,
+                if (previewNameId > 0) {
+                    String previewName = appResources.getString(previewNameId);
+                    resId = appResources.getIdentifier(previewName,
                             "drawable", appContext.getPackageName());
                 }
                 if (resId == 0) {
@@ -314,10 +314,10 @@ public final class ThemePreviewAdapter extends BaseAdapter {
                 }
             } else {
                 if (item.iconUrl != null) {
-                    RequestCreator ir = Picasso.with(context).load(item.iconUrl).placeholder(placeholderDrawable);
+                    RequestCreator request = Picasso.with(context).load(item.iconUrl).placeholder(placeholderDrawable);
                     // The load priority depends on whether the adapter was paused.
-                    ir.priority(!paused ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
-                    ir.into(preview);
+                    request.priority(!paused ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
+                    request.into(preview);
                 } else {
                     int resId = 0;
                     // With no URL, only built-in package names get a bundled preview. Any other
