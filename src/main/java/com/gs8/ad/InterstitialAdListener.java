@@ -38,8 +38,8 @@ final class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // State 3 lets the next load call build a new ad object.
         this.manager.state = 3;
         AdManager.incrementStat(LauncherApplication.getContext(), "daily_req_ad_no_filled");

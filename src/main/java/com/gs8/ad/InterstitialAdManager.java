@@ -37,7 +37,7 @@ public final class InterstitialAdManager {
         return instance;
     }
 
-    public final void showInterstitial(String str) {
+    public final void showInterstitial(String placeName) {
         // No ad is shown once the user has opened an app item, or after an ad has already been
         // shown and recorded by Launcher.setShowAd.
         if (Launcher.mClickAppItemTimes > 0) {
@@ -46,25 +46,24 @@ public final class InterstitialAdManager {
         if (Launcher.mShowAd) {
             return;
         }
-        this.placeName = str;
-        InterstitialAd interstitialAd = this.interstitialAd;
+        this.placeName = placeName;
         // Only a ready ad is shown. If the ad is still loading or failed, the call is dropped
         // without queueing.
-        if (interstitialAd != null && this.state == 2 && interstitialAd.isLoaded()) {
+        if (this.interstitialAd != null && this.state == 2 && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
             Launcher.setShowAd();
             // Stats are reported only when a place name is given, so an empty name shows the ad
             // without any reporting.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(placeName)) {
                 AdStatsReporter.AdEventData eventData = new AdStatsReporter.AdEventData();
                 eventData.platform = "admob";
                 eventData.adType = "interstitial";
-                eventData.place = str;
+                eventData.place = placeName;
                 eventData.product = "oreo_s8";
                 eventData.action = "show";
                 AdStatsReporter.report(LauncherApplication.getContext(), eventData);
                 ChargingVersionService.savePopupAdShow(LauncherApplication.getContext());
-                MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "newad_admob_show_place_para", str);
+                MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "newad_admob_show_place_para", placeName);
             }
         }
     }
@@ -77,18 +76,17 @@ public final class InterstitialAdManager {
         if (!AdManager.init(context)) {
             return false;
         }
-        int statCount = AdManager.getStatCount(context, "daily_click_ad");
-        int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
+        int clickCount = AdManager.getStatCount(context, "daily_click_ad");
+        int showCount = AdManager.getStatCount(context, "daily_show_ad");
         // Loading is blocked as soon as any one of the three daily counters is over its limit.
-        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
+        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || showCount > AdManager.adShowMax || clickCount > AdManager.adClickMax) {
             return false;
         }
         if (this.interstitialAd != null) {
-            int i = this.state;
             // While a load is in flight (state 1) this returns false without starting a second
             // request. A loaded ad (state 2) returns true.
-            if (!(i == 3 || i == 0)) {
-                return i == 2;
+            if (!(this.state == 3 || this.state == 0)) {
+                return this.state == 2;
             }
         }
         this.interstitialAd = new InterstitialAd(context);
@@ -112,20 +110,19 @@ public final class InterstitialAdManager {
      * Shows the ad if it is already loaded, otherwise starts a load. Returns true only on the show
      * path, even when showInterstitial then declines to show.
      */
-    public final boolean requestAndShowInterstitial(Context context, String str) {
+    public final boolean requestAndShowInterstitial(Context context, String placeName) {
         if (!AdManager.init(context)) {
             return false;
         }
-        int statCount = AdManager.getStatCount(context, "daily_click_ad");
-        int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
-        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
+        int clickCount = AdManager.getStatCount(context, "daily_click_ad");
+        int showCount = AdManager.getStatCount(context, "daily_show_ad");
+        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || showCount > AdManager.adShowMax || clickCount > AdManager.adClickMax) {
             return false;
         }
         if (this.interstitialAd != null) {
-            int i = this.state;
-            if (!(i == 3 || i == 0)) {
-                if (i == 2) {
-                    showInterstitial(str);
+            if (!(this.state == 3 || this.state == 0)) {
+                if (this.state == 2) {
+                    showInterstitial(placeName);
                     return true;
                 }
                 return false;
@@ -134,7 +131,7 @@ public final class InterstitialAdManager {
         this.interstitialAd = new InterstitialAd(context);
         this.interstitialAd.setAdListener(this.listener);
         // The place is stored before the load so the click callbacks can report it.
-        this.placeName = str;
+        this.placeName = placeName;
         AdRequest adRequest = new AdRequest.Builder().build();
         if (TextUtils.isEmpty(this.adUnitId)) {
             this.adUnitId = ChargingVersionService.getAdMobCPPid(context);

@@ -52,23 +52,23 @@ public class MediumBannerAdManager extends AdListener {
 
     private void loadBanner(Context context) {
         if (AdManager.init(context)) {
-            int statCount = AdManager.getStatCount(context, "daily_click_ad");
-            int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
+            int clickCount = AdManager.getStatCount(context, "daily_click_ad");
+            int showCount = AdManager.getStatCount(context, "daily_show_ad");
             // Loading is skipped as soon as any one of the three daily limits is exceeded.
-            if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
+            if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || showCount > AdManager.adShowMax || clickCount > AdManager.adClickMax) {
                 return;
             }
             // The pid is cached across instances. An empty result is fetched again on the next
             // load.
-            String str = cachedPid;
-            if (TextUtils.isEmpty(str)) {
-                str = ChargingVersionService.getAdMobPopupPid(context);
-                cachedPid = str;
+            String pid = cachedPid;
+            if (TextUtils.isEmpty(pid)) {
+                pid = ChargingVersionService.getAdMobPopupPid(context);
+                cachedPid = pid;
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(pid)) {
                 this.adView = new AdView(context);
                 this.adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                this.adView.setAdUnitId(str);
+                this.adView.setAdUnitId(pid);
                 this.adView.setAdListener(this);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 this.adView.loadAd(builder.build());
@@ -81,10 +81,10 @@ public class MediumBannerAdManager extends AdListener {
      * Returns the banner only when it is loaded. Otherwise it may start a load and returns null,
      * so callers must retry later.
      */
-    public final AdView getBannerView(Context context, String str) {
+    public final AdView getBannerView(Context context, String placeName) {
         Context applicationContext = context.getApplicationContext();
         if (this.adView != null && this.state == 2) {
-            this.placeName = str;
+            this.placeName = placeName;
             return this.adView;
         }
         // Only the idle (0) or failed (3) state starts a reload. While loading it simply returns
@@ -121,9 +121,9 @@ public class MediumBannerAdManager extends AdListener {
         // Synchronized only here. The other methods and callbacks touch the same fields without a
         // lock.
         synchronized (this) {
-            int statCount = AdManager.getStatCount(context, "daily_click_ad");
-            int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
-            if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
+            int clickCount = AdManager.getStatCount(context, "daily_click_ad");
+            int showCount = AdManager.getStatCount(context, "daily_show_ad");
+            if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || showCount > AdManager.adShowMax || clickCount > AdManager.adClickMax) {
                 return false;
             }
             Context applicationContext = context.getApplicationContext();
@@ -146,8 +146,8 @@ public class MediumBannerAdManager extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         this.state = 3;
         AdManager.incrementStat(LauncherApplication.getContext(), "daily_req_ad_no_filled");
     }

@@ -44,9 +44,9 @@ public final class NativeAdLoader extends AdListener {
         if (state == 1 || !AdManager.init(applicationContext)) {
             return null;
         }
-        int statCount = AdManager.getStatCount(applicationContext, "daily_click_ad");
-        int statCount2 = AdManager.getStatCount(applicationContext, "daily_show_ad");
-        if (AdManager.getStatCount(applicationContext, "daily_req_ad_filled") + AdManager.getStatCount(applicationContext, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
+        int clickCount = AdManager.getStatCount(applicationContext, "daily_click_ad");
+        int showCount = AdManager.getStatCount(applicationContext, "daily_show_ad");
+        if (AdManager.getStatCount(applicationContext, "daily_req_ad_filled") + AdManager.getStatCount(applicationContext, "daily_req_ad_no_filled") > AdManager.adReqMax || showCount > AdManager.adShowMax || clickCount > AdManager.adClickMax) {
             return null;
         }
         String pid = ChargingVersionService.getAdMobPopupPid(applicationContext);
@@ -71,8 +71,8 @@ public final class NativeAdLoader extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         state = 3;
         AdManager.incrementStat(LauncherApplication.getContext(), "daily_req_ad_no_filled");
     }

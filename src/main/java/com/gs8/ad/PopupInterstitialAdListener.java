@@ -39,8 +39,8 @@ final class PopupInterstitialAdListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // State 3 lets the next request build a new ad object.
         this.manager.state = 3;
         AdManager.incrementStat(LauncherApplication.getContext(), "daily_req_ad_no_filled");

@@ -38,37 +38,36 @@ public final class PopupInterstitialAdManager {
         return instance;
     }
 
-    public final boolean requestAndShowInterstitial(Context context, String str) {
+    public final boolean requestAndShowInterstitial(Context context, String placeName) {
         if (!AdManager.init(context)) {
             return false;
         }
-        int statCount = AdManager.getStatCount(context, "daily_click_ad");
-        int statCount2 = AdManager.getStatCount(context, "daily_show_ad");
-        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || statCount2 > AdManager.adShowMax || statCount > AdManager.adClickMax) {
+        int clickCount = AdManager.getStatCount(context, "daily_click_ad");
+        int showCount = AdManager.getStatCount(context, "daily_show_ad");
+        if (AdManager.getStatCount(context, "daily_req_ad_filled") + AdManager.getStatCount(context, "daily_req_ad_no_filled") > AdManager.adReqMax || showCount > AdManager.adShowMax || clickCount > AdManager.adClickMax) {
             return false;
         }
         if (this.interstitialAd != null) {
-            int i = this.state;
-            if (!(i == 3 || i == 0)) {
-                if (i == 2) {
+            if (!(this.state == 3 || this.state == 0)) {
+                if (this.state == 2) {
                     // On the loaded path this returns true even when the launcher flags stop the
                     // show.
                     if (Launcher.mClickAppItemTimes <= 0) {
                         if (!Launcher.mShowAd) {
-                            this.placeName = str;
+                            this.placeName = placeName;
                             if (this.interstitialAd != null && this.state == 2 && this.interstitialAd.isLoaded()) {
                                 this.interstitialAd.show();
                                 Launcher.setShowAd();
-                                if (!TextUtils.isEmpty(str)) {
+                                if (!TextUtils.isEmpty(placeName)) {
                                     AdStatsReporter.AdEventData eventData = new AdStatsReporter.AdEventData();
                                     eventData.platform = "admob";
                                     eventData.adType = "interstitial";
-                                    eventData.place = str;
+                                    eventData.place = placeName;
                                     eventData.product = "oreo_s8";
                                     eventData.action = "show";
                                     AdStatsReporter.report(LauncherApplication.getContext(), eventData);
                                     ChargingVersionService.savePopupAdShow(LauncherApplication.getContext());
-                                    MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "newad_admob_show_place_para", str);
+                                    MobclickAgentEvent.onEvent(LauncherApplication.getContext(), "newad_admob_show_place_para", placeName);
                                 }
                             }
                         }
@@ -80,7 +79,7 @@ public final class PopupInterstitialAdManager {
         }
         this.interstitialAd = new InterstitialAd(context);
         this.interstitialAd.setAdListener(this.listener);
-        this.placeName = str;
+        this.placeName = placeName;
         AdRequest adRequest = new AdRequest.Builder().build();
         if (TextUtils.isEmpty(this.adUnitId)) {
             this.adUnitId = ChargingVersionService.getAdMobCPPid(context);

@@ -40,15 +40,15 @@ public class SmallBannerAdManager extends AdListener {
      */
     private void loadBanner(Context context) {
         if (AdManager.init(context)) {
-            String str = cachedPid;
-            if (TextUtils.isEmpty(str)) {
-                str = ChargingVersionService.getAdMobSmallBannerPid(context);
-                cachedPid = str;
+            String pid = cachedPid;
+            if (TextUtils.isEmpty(pid)) {
+                pid = ChargingVersionService.getAdMobSmallBannerPid(context);
+                cachedPid = pid;
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(pid)) {
                 this.adView = new AdView(context);
                 this.adView.setAdSize(AdSize.BANNER);
-                this.adView.setAdUnitId(str);
+                this.adView.setAdUnitId(pid);
                 this.adView.setAdListener(this);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 this.adView.loadAd(builder.build());
@@ -57,10 +57,10 @@ public class SmallBannerAdManager extends AdListener {
         }
     }
 
-    public final AdView getBannerView(Context context, String str) {
+    public final AdView getBannerView(Context context, String placeName) {
         Context applicationContext = context.getApplicationContext();
         if (this.adView != null && this.state == 2) {
-            this.placeName = str;
+            this.placeName = placeName;
             return this.adView;
         }
         // Only the idle (0) or failed (3) state starts a reload. While loading it returns null.
@@ -105,8 +105,8 @@ public class SmallBannerAdManager extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         this.state = 3;
     }
 
