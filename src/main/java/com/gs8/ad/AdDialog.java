@@ -23,16 +23,14 @@ public final class AdDialog extends Dialog {
 
         setContentView(layoutResId);
 
-        container = (LinearLayout) findViewById(R.id.k4374);
-        confirmButton = (TextView) findViewById(R.id.e4373);
-        cancelButton = (TextView) findViewById(R.id.t4107);
-        titleView = (TextView) findViewById(R.id.r4381);
-        messageView = (TextView) findViewById(R.id.s4379);
-
-        TextView cancelView = (TextView) findViewById(R.id.t4107);
+        container = findViewById(R.id.k4374);
+        confirmButton = findViewById(R.id.e4373);
+        cancelButton = findViewById(R.id.t4107);
+        titleView = findViewById(R.id.r4381);
+        messageView = findViewById(R.id.s4379);
 
         confirmButton.setOnClickListener(new AdDialogConfirmListener(this));
-        cancelView.setOnClickListener(new AdDialogCancelListener(this));
+        cancelButton.setOnClickListener(new AdDialogCancelListener(this));
     }
 
 

@@ -50,14 +50,12 @@ public class ClearAdCircle extends View {
         this.initPaint();
 
         TypedArray arr = context.obtainStyledAttributes(atts, R.styleable.ClearAdCircle);
-        // Index 0 is the first attribute of the styleable, and the fallback is 25 px.
-        int textSize = arr.getDimensionPixelSize(0, 25);
+        // The fallback is 25 px.
+        labelTextSize = arr.getDimensionPixelSize(R.styleable.ClearAdCircle_labelTextSize, 25);
         arr.recycle();
-
-        labelTextSize = textSize;
     }
     private void initPaint() {
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
@@ -91,7 +89,7 @@ public class ClearAdCircle extends View {
         this.ringColor = ringColor;
     }
 
-    public final void startAnimation(AnimatorListenerAdapter snoopyAdListener) {
+    public final void startAnimation(AnimatorListenerAdapter endListener) {
         animator.cancel();
         // Duration scales with the target sweep at 2000 ms per full circle, truncated before
         // dividing: a target of 270 gives 2000*270/360 = 1500 ms. A zero target gives zero
@@ -99,7 +97,7 @@ public class ClearAdCircle extends View {
         animator.setDuration(Math.abs(2000L * ((long) targetSweep)/360));
         // Only the latest listener is kept, so an earlier one's end callback does not fire again.
         animator.removeAllListeners();
-        animator.addListener(snoopyAdListener);
+        animator.addListener(endListener);
         animator.start();
     }
 
@@ -148,7 +146,7 @@ public class ClearAdCircle extends View {
     }
     Rect textBounds = new Rect();
     @Override
-    protected void onSizeChanged(int measuredWidth, int measuredHeight, int paddingLeft, int paddingTop) {
+    protected void onSizeChanged(int measuredWidth, int measuredHeight, int oldWidth, int oldHeight) {
         // Radius uses the smaller half-dimension, so the ring stays circular in a non-square view;
         // only left padding is subtracted here.
         this.outerRadius = (float)(Math.min(measuredWidth / 2, measuredHeight / 2) - this.getPaddingLeft()) - inset;
@@ -159,6 +157,6 @@ public class ClearAdCircle extends View {
         // The arc rectangle is inset by half the stroke width so the stroked ring stays inside the
         // padded, inset area.
         this.arcBounds = new RectF((float)this.getPaddingLeft() + inset + this.ringGap / 2.0F + this.strokeWidth / 2.0F, (float)this.getPaddingTop() + inset + this.ringGap / 2.0F + this.strokeWidth / 2.0F, (float)measuredWidth - (float)this.getPaddingRight() - inset - this.ringGap / 2.0F - this.strokeWidth / 2.0F, (float)measuredHeight - (float)this.getPaddingBottom() - inset - this.ringGap / 2.0F - this.strokeWidth / 2.0F);
-        super.onSizeChanged(measuredWidth, measuredHeight, paddingLeft, paddingTop);
+        super.onSizeChanged(measuredWidth, measuredHeight, oldWidth, oldHeight);
     }
 }

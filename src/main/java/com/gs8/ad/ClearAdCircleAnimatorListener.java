@@ -15,11 +15,11 @@ final class ClearAdCircleAnimatorListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.circle.setSweepAngle(floatValue);
+        float sweep = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.circle.setSweepAngle(sweep);
         // This is an exact float compare, so cancelling only happens if the animator lands
         // precisely on the target.
-        if (floatValue == this.circle.targetSweep) {
+        if (sweep == this.circle.targetSweep) {
             this.circle.animator.cancel();
         }
     }

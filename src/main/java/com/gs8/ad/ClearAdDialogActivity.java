@@ -219,14 +219,14 @@ public class ClearAdDialogActivity extends Activity {
 
 
         
-        String chargingAd = onlyAd || this.chargingAd ?
+        String providerOrder = onlyAd || this.chargingAd ?
                 ChargingVersionService.getPopupAdCtr(getApplicationContext()) :
                 ChargingVersionService.getBoostAdCtr(getApplicationContext());
 
         // A value without an underscore is treated as invalid and replaced by the default provider
         // order.
-        if (!chargingAd.contains("_")) {
-            chargingAd = "admob_mopub_our_mobvista_yeah_bat_du";
+        if (!providerOrder.contains("_")) {
+            providerOrder = "admob_mopub_our_mobvista_yeah_bat_du";
         }
                 
         boolean showAd = false;
@@ -235,7 +235,7 @@ public class ClearAdDialogActivity extends Activity {
         // counter is zero or less.
         if ((Launcher.mClickAppItemTimes <= 0L && !clarify) && portraitOrientation) {
             String providerString = "no";
-            String[] providers = chargingAd.split("_");
+            String[] providers = providerOrder.split("_");
             
             for (String provider : providers) {
                 // Providers are tried in listed order until one shows; a shown admob banner or own
@@ -243,28 +243,28 @@ public class ClearAdDialogActivity extends Activity {
                 if (showAd) {//ok, already shown
                     break;
                 }
-                int disasterType = -1;
+                int providerType = -1;
                 switch (provider) {
                     case "yeah":
-                        disasterType = 0;
+                        providerType = 0;
                         break;
                     case "admob":
-                        disasterType = 1;
+                        providerType = 1;
                         break;
                     case "mopub":
-                        disasterType = 2;
+                        providerType = 2;
                         break;
                     case "mobvista":
-                        disasterType = 3;
+                        providerType = 3;
                         break;
                     case "our":
-                        disasterType = 4;
+                        providerType = 4;
                         break;
                     case "alta":
-                        disasterType = 5;
+                        providerType = 5;
                         break;
                 }
-                switch (disasterType) {
+                switch (providerType) {
                     case 1:
                         nativeLoader = NativeAdLoader.getInstance();
                         adView = nativeLoader.getBannerView(this, adPlace);
@@ -296,9 +296,9 @@ public class ClearAdDialogActivity extends Activity {
                         }
                         // The second check above already ensures adView has no parent, so this
                         // removal normally finds none.
-                        ViewGroup clContainer = (ViewGroup) adView.getParent();
-                        if (clContainer != null) {
-                            clContainer.removeView(adView);
+                        ViewGroup adParent = (ViewGroup) adView.getParent();
+                        if (adParent != null) {
+                            adParent.removeView(adView);
                         }
                         adContainer.addView(adView);
                         
@@ -403,7 +403,7 @@ public class ClearAdDialogActivity extends Activity {
         if (blankNotClose) {
             setTheme(R.style.t6683);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -419,8 +419,8 @@ public class ClearAdDialogActivity extends Activity {
         adPlace = intent.getStringExtra("extra_ad_place");
         showFlag = intent.getBooleanExtra("extra_show", false);
         setContentView(R.layout.x5057);
-        rootLayout = (ViewGroup) findViewById(R.id.a4427);
-        adContainer = (ViewGroup) rootLayout.findViewById(com.google.android.material.R.id.container);
+        rootLayout = findViewById(R.id.a4427);
+        adContainer = rootLayout.findViewById(com.google.android.material.R.id.container);
         if (onlyAd) {
             View topHeader = findViewById(R.id.d3559);
             if (topHeader != null) {
@@ -429,8 +429,8 @@ public class ClearAdDialogActivity extends Activity {
             ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
             containerParams.topMargin = 0;
         }
-        TextView message = (TextView) findViewById(R.id.l3733);
-        circleView = (ClearAdCircle) findViewById(R.id.u3736);
+        TextView message = findViewById(R.id.l3733);
+        circleView = findViewById(R.id.u3736);
         if (circleView != null) {
             circleView.setRingColor(getResources().getColor(R.color.r1474));
         }
