@@ -24,9 +24,8 @@ public class MyIncentiveActivity extends IncentiveActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions after the decor
-        // padding is cleared.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions after the decor padding is cleared.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         View background = findViewById(R.id.b4406);
         closeView = findViewById(R.id.h4409);

@@ -51,11 +51,11 @@ public class PrimeActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void updateSelection(boolean z) {
-        if (inAppSelected == z) {
+    private void updateSelection(boolean inApp) {
+        if (inAppSelected == inApp) {
             return;
         }
-        if (z) {
+        if (inApp) {
             leftOption.setBackgroundResource(R.drawable.u2897);
             rightOption.setBackgroundResource(R.drawable.p2900);
             leftLabel.setTextColor(-6463489);
@@ -68,7 +68,7 @@ public class PrimeActivity extends AppCompatActivity implements View.OnClickList
             rightLabel.setTextColor(-6463489);
             purchaseButton.setText(R.string.v6138);
         }
-        inAppSelected = z;
+        inAppSelected = inApp;
     }
 
     @Override
@@ -123,17 +123,17 @@ public class PrimeActivity extends AppCompatActivity implements View.OnClickList
         registerReceiver(finishReceiver, intentFilter);
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         window.setBackgroundDrawable(null);
 
         leftOption = findViewById(R.id.i4282);
-        leftLabel = (TextView) findViewById(R.id.u4283);
+        leftLabel = findViewById(R.id.u4283);
         rightOption = findViewById(R.id.i4878);
-        rightLabel = (TextView) findViewById(R.id.z4879);
-        purchaseButton = (TextView) findViewById(R.id.x3979);
+        rightLabel = findViewById(R.id.z4879);
+        purchaseButton = findViewById(R.id.x3979);
         updateSelection(inAppSelected);
 
         leftOption.setOnClickListener(this);

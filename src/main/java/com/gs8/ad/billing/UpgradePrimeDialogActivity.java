@@ -2,6 +2,7 @@ package com.gs8.ad.billing;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,12 +36,12 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.f5327);
-        dontShowCheckBox = (CheckBox) findViewById(R.id.l4262);
-        upgradeButton = (TextView) findViewById(R.id.o4805);
-        laterLink = (TextView) findViewById(R.id.t4107);
+        dontShowCheckBox = findViewById(R.id.l4262);
+        upgradeButton = findViewById(R.id.o4805);
+        laterLink = findViewById(R.id.t4107);
         // underline the link text
         laterLink.getPaint()
-                .setFlags(laterLink.getPaintFlags() | 8);
+                .setFlags(laterLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         upgradeButton.setOnClickListener(new UpgradeClickListener(this));
         laterLink.setOnClickListener(new LaterClickListener(this));
         View closeView = findViewById(R.id.k3754);
