@@ -106,9 +106,9 @@ public final class AdManager {
             return;
         }
 		SharedPreferences pref = MMKV.mmkvWithID("charging_version_name",0);
-		int c = pref.getInt(key, 0);
+		int count = pref.getInt(key, 0);
 		SharedPrefsEditor.getInstance(context)
-				.putIntCommit("charging_version_name", key, c+1);
+				.putIntCommit("charging_version_name", key, count+1);
     }
 
     private static boolean isInstalledFromPlayStore(Context context){

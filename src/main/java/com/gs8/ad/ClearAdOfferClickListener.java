@@ -21,24 +21,24 @@ final class ClearAdOfferClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MobiOfferItem mobiOfferItem = (MobiOfferItem) view.getTag();
         ChargingEventLogger.logEvent(this.activity, "kkad_user_click", mobiOfferItem.packageName);
-        String str;
+        String url;
         // Type 6 and type 8 open through OfferUrlOpener with onOfferClicked. Every other type uses
         // a direct url and is tracked as a manual click.
         if (mobiOfferItem.offerType == 6) {
-            str = MobiOfferService.getOfferUrl(this.activity, mobiOfferItem.url, "ypidgs8b");
+            url = MobiOfferService.getOfferUrl(this.activity, mobiOfferItem.url, "ypidgs8b");
             new StringBuilder().append(mobiOfferItem.offerId);
             MobiOfferService.onOfferClicked(this.activity);
-            OfferUrlOpener.openUrl(this.activity, str);
+            OfferUrlOpener.openUrl(this.activity, url);
         } else if (mobiOfferItem.offerType != 8) {
-            str = MobiOfferService.getDirectUrl(this.activity, mobiOfferItem.url, "mpidgs8b");
-            MobiOfferService.openUrl(this.activity.getApplicationContext(), str);
+            url = MobiOfferService.getDirectUrl(this.activity, mobiOfferItem.url, "mpidgs8b");
+            MobiOfferService.openUrl(this.activity.getApplicationContext(), url);
             MobiOfferService.trackOffer(this.activity, "" + mobiOfferItem.offerId, "boost", mobiOfferItem.title, mobiOfferItem.source, "manual_direct_url");
         } else {
             new StringBuilder().append(mobiOfferItem.packageName).append("pidgs8b");
-            str = MobiOfferService.getFallbackUrl(this.activity.getApplicationContext(), mobiOfferItem.url, "pidgs8b");
+            url = MobiOfferService.getFallbackUrl(this.activity.getApplicationContext(), mobiOfferItem.url, "pidgs8b");
             new StringBuilder().append(mobiOfferItem.offerId);
             MobiOfferService.onOfferClicked(this.activity);
-            OfferUrlOpener.openUrl(this.activity, str);
+            OfferUrlOpener.openUrl(this.activity, url);
         }
         // The click is reported for every offer type, using the activity's place.
         AdStatsReporter.AdEventData eventData = new AdStatsReporter.AdEventData();

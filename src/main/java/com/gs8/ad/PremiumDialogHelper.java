@@ -26,11 +26,11 @@ public class PremiumDialogHelper {
         return instance;
     }
 
-    public static void showPremium(String str) {
+    public static void showPremium(String from) {
         if (Launcher.isShowTeachingView)
             return;
 
-        AppUtil.showPremiumDialog(LauncherApplication.getContext(), str);
+        AppUtil.showPremiumDialog(LauncherApplication.getContext(), from);
     }
 
     public final void scheduleDelayed() {

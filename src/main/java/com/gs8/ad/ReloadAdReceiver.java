@@ -16,7 +16,6 @@ final class ReloadAdReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String str = MediumBannerAdManager.TAG;
         // The empty place is only stored if the banner is already loaded.
         this.manager.getBannerView(context, "");
     }

@@ -9,7 +9,7 @@ final class TaboolaActionListener implements com.taboola.android.listeners.b {
     }
 
     @Override
-    public final void a(int i, String str) {
-        new StringBuilder("clickedOnAction ").append(i).append(" ").append(str);
+    public final void a(int action, String data) {
+        new StringBuilder("clickedOnAction ").append(action).append(" ").append(data);
     }
 }
