@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,8 +24,7 @@ public class HelpActivity extends BaseCompatActivity {
     WebView mWebView = null;
 
     private void dismissProgressDialog() {
-        ProgressDialog progressDialog = this.mProgressDialog;
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
             this.mProgressDialog.dismiss();
         }
     }
@@ -33,7 +34,7 @@ public class HelpActivity extends BaseCompatActivity {
         // inside the WebView.
         if (this.mProgressDialog == null) {
             this.mProgressDialog = new ProgressDialog(this);
-            this.mProgressDialog.setProgressStyle(0);
+            this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.mProgressDialog.setMessage("loading\u2026");
             this.mProgressDialog.setCancelable(true);
         }
@@ -42,26 +43,26 @@ public class HelpActivity extends BaseCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Extra value 100 requests window feature 1. This has to run before super.onCreate and
+        // Extra value 100 hides the title bar. This has to run before super.onCreate and
         // setContentView, because window features must be requested before content is added.
         if (getIntent().getIntExtra("show_or_hide_title", 101) == 100) {
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
         String url = null;
         setContentView(R.layout.activity_help);
-        this.mWebView = (WebView) findViewById(R.id.webview);
-        this.mWebView.setVisibility(0);
+        this.mWebView = findViewById(R.id.webview);
+        this.mWebView.setVisibility(View.VISIBLE);
         this.mWebView.getSettings().setJavaScriptEnabled(true);
-        this.mWebView.setScrollBarStyle(0);
+        this.mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.mWebView.setWebViewClient(this.mWebViewClient);
         // 201 is the default, which loads help.html. 202 loads about, 205 the privacy policy and
         // 206 the terms. Privacy and terms have a separate file for Chinese.
-        int intExtra = getIntent().getIntExtra("switch_webview_select", 201);
-        if (intExtra != 201) {
-            if (intExtra != 202) {
-                if (intExtra != 205) {
-                    if (intExtra == 206) {
+        int page = getIntent().getIntExtra("switch_webview_select", 201);
+        if (page != 201) {
+            if (page != 202) {
+                if (page != 205) {
+                    if (page == 206) {
                         setTitle(R.string.terms_title);
                         // Compares only the language code, so every Chinese region gets the _zh
                         // page.
@@ -91,16 +92,16 @@ public class HelpActivity extends BaseCompatActivity {
 
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             // Runs for every page start, so each navigation inside the WebView shows the dialog
             // again.
             showProgressDialog();
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             dismissProgressDialog();
         }
     };
@@ -109,19 +110,18 @@ public class HelpActivity extends BaseCompatActivity {
     protected void onDestroy() {
         dismissProgressDialog();
         super.onDestroy();
-        WebView webView = this.mWebView;
-        if (webView != null) {
-            webView.destroy();
+        if (this.mWebView != null) {
+            this.mWebView.destroy();
             this.mWebView = null;
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is Back. Back first steps through the WebView's own history, and only leaves
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back first steps through the WebView's own history, and only leaves
         // the activity when there is nothing to go back to.
-        if (i != 4 || !this.mWebView.canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.mWebView.canGoBack()) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         this.mWebView.goBack();
         return true;
