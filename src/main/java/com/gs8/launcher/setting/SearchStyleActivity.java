@@ -73,17 +73,17 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
      */
     private Bitmap getBitmap() {
         Bitmap ret = null;
-        WallpaperManager maner = WallpaperManager.getInstance(this);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowService = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display defaultDisplay = windowService.getDefaultDisplay();
         defaultDisplay.getMetrics(displayMetrics);
 
-        if (maner == null)
+        if (wallpaperManager == null)
             return null;
         Drawable wallDrawable = null;
         try {
-            wallDrawable = maner.getDrawable();
+            wallDrawable = wallpaperManager.getDrawable();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
         try {
             // Runs after the crop so the cached wallpaper is released only once its pixels are
             // copied; any failure is ignored and the crop is still returned.
-            maner.forgetLoadedWallpaper();
+            wallpaperManager.forgetLoadedWallpaper();
         } catch (Exception e) { }
 
         return ret;
@@ -160,9 +160,9 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
         // as an index into the month arrays.
         month = month + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
-        // DAY_OF_WEEK runs 1 (Sunday) to 7, so week[weekdy - 1] needs both week arrays to hold
+        // DAY_OF_WEEK runs 1 (Sunday) to 7, so week[weekday - 1] needs both week arrays to hold
         // seven entries in that order.
-        int weekdy = c.get(Calendar.DAY_OF_WEEK);
+        int weekday = c.get(Calendar.DAY_OF_WEEK);
 
 
         String dayStr = "";
@@ -171,15 +171,15 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
         // date lines are laid out differently between them.
         if (mShape == 3) {
             final String[] week = getResources().getStringArray(R.array.q127);
-            final String[] month1 = getResources().getStringArray(R.array.m107);
+            final String[] months = getResources().getStringArray(R.array.m107);
 
-            dayStr = String.format(getResources().getString(R.string.v5957),month1[month - 1],day);
-            yearStr = String.format(getResources().getString(R.string.p6426),week[weekdy -1],year);
+            dayStr = String.format(getResources().getString(R.string.v5957),months[month - 1],day);
+            yearStr = String.format(getResources().getString(R.string.p6426),week[weekday -1],year);
         } else {
             final String[] week = getResources().getStringArray(R.array.h98);
-            final String[] month1 = getResources().getStringArray(R.array.d123);
-            dayStr = String.format(getResources().getString(R.string.o6425),week[weekdy -1],day);
-            yearStr = String.format(getResources().getString(R.string.y6444),year,month1[month - 1]);
+            final String[] months = getResources().getStringArray(R.array.d123);
+            dayStr = String.format(getResources().getString(R.string.o6425),week[weekday -1],day);
+            yearStr = String.format(getResources().getString(R.string.y6444),year,months[month - 1]);
         }
         mPreDay.setText(dayStr);
         mPreYear.setText(yearStr);
@@ -187,22 +187,22 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
 
     private void setPreNobg(int position) {
         Drawable drawable = ContextCompat.getDrawable(mContext, mLogoIds[position]);
-        Drawable drawable1 = ContextCompat.getDrawable(mContext, mVoiceIds[position]);
+        Drawable voiceDrawable = ContextCompat.getDrawable(mContext, mVoiceIds[position]);
         // Logos 0, 2 and 4 keep their own colors on a fixed box; every other logo, and the box
         // behind it, is tinted with the chosen bar color.
         if(position == 0 || position == 2 || position == 4){
-            Drawable drawable2 = ContextCompat.getDrawable(mContext, R.drawable.b3022);
+            Drawable boxDrawable = ContextCompat.getDrawable(mContext, R.drawable.b3022);
             mPreNoBgLogo.setBackgroundDrawable(drawable);
-            mPreNoBgVoice.setBackgroundDrawable(drawable1);
-            mPreNoBgBox.setBackgroundDrawable(drawable2);
+            mPreNoBgVoice.setBackgroundDrawable(voiceDrawable);
+            mPreNoBgBox.setBackgroundDrawable(boxDrawable);
         } else {
-            Drawable rBg = ContextCompat.getDrawable(mContext, R.drawable.c3021);
+            Drawable boxDrawable = ContextCompat.getDrawable(mContext, R.drawable.c3021);
             mPreNoBgLogo.setBackgroundDrawable(tintDrawable(drawable,mColor));
-            rBg = tintDrawable(rBg, mColor);
+            boxDrawable = tintDrawable(boxDrawable, mColor);
             mPreNoBgLogo.setBackgroundDrawable(tintDrawable(drawable,mColor));
-            drawable1 = tintDrawable(drawable1, mColor);
-            mPreNoBgVoice.setBackgroundDrawable(drawable1);
-            mPreNoBgBox.setBackgroundDrawable(rBg);
+            voiceDrawable = tintDrawable(voiceDrawable, mColor);
+            mPreNoBgVoice.setBackgroundDrawable(voiceDrawable);
+            mPreNoBgBox.setBackgroundDrawable(boxDrawable);
         }
     }
 
@@ -269,15 +269,15 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * @param drawalbe
+     * @param drawable
      * @param color
      * @return Drawable
      * @Title: tintDrawable.
      * @Description: wrap the drawable, tint it with the given color, and return the tinted
      * drawable
      */
-    private static Drawable tintDrawable(final Drawable drawalbe, final int color) {
-        Drawable tintDrawable = DrawableCompat.wrap(drawalbe);
+    private static Drawable tintDrawable(final Drawable drawable, final int color) {
+        Drawable tintDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTint(tintDrawable, color);
         return tintDrawable;
     }
@@ -394,7 +394,7 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.o5250);
         mContext = this;
-        toolbar = (Toolbar) findViewById(R.id.c4715);
+        toolbar = findViewById(R.id.c4715);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
 
@@ -407,37 +407,37 @@ public class SearchStyleActivity extends AppCompatActivity implements View.OnCli
                 onBackPressed();
             }
         });
-        mPreSearchLayout = (RelativeLayout) findViewById(R.id.z4350);
-        mPreviewBg = (ImageView) findViewById(R.id.j4338);
+        mPreSearchLayout = findViewById(R.id.z4350);
+        mPreviewBg = findViewById(R.id.j4338);
 
         /**預覽背景：桌布截圖，取不到時用純色*/
-        Bitmap _bmp = getBitmap();
-        if (_bmp != null) {
-            mPreviewBg.setImageBitmap(_bmp);
+        Bitmap previewBitmap = getBitmap();
+        if (previewBitmap != null) {
+            mPreviewBg.setImageBitmap(previewBitmap);
         } else {
             mPreviewBg.setImageDrawable(new ColorDrawable(ContextCompat.getColor(this,R.color.d1161)));
         }
 
-        mPreViewLogo = (ImageView) findViewById(R.id.k3016);
-        mPreViewVoice = (ImageView) findViewById(R.id.j4495);
-        mPreGLayout = (FrameLayout) findViewById(R.id.h4351);
-        mPreGLogo = (ImageView) findViewById(R.id.m4343);
-        mPreGColor = (FrameLayout) findViewById(R.id.n4342);
-        mPreDay = (TextView) findViewById(R.id.y4341);
-        mPreYear = (TextView) findViewById(R.id.t4354);
+        mPreViewLogo = findViewById(R.id.k3016);
+        mPreViewVoice = findViewById(R.id.j4495);
+        mPreGLayout = findViewById(R.id.h4351);
+        mPreGLogo = findViewById(R.id.m4343);
+        mPreGColor = findViewById(R.id.n4342);
+        mPreDay = findViewById(R.id.y4341);
+        mPreYear = findViewById(R.id.t4354);
 
-        mPreNoBgLayout = (RelativeLayout) findViewById(R.id.r4346);
-        mPreNoBgLogo = (ImageView) findViewById(R.id.n4348);
-        mPreNoBgVoice = (ImageView) findViewById(R.id.k4349);
-        mPreNoBgBox = (ImageView) findViewById(R.id.t4347);
+        mPreNoBgLayout = findViewById(R.id.r4346);
+        mPreNoBgLogo = findViewById(R.id.n4348);
+        mPreNoBgVoice = findViewById(R.id.k4349);
+        mPreNoBgBox = findViewById(R.id.t4347);
 
-        mBgGroup = (RadioGroup) findViewById(R.id.q4464);
+        mBgGroup = findViewById(R.id.q4464);
         mBgGroup.setOnCheckedChangeListener(this);
-        mBgColorLayout = (FrameLayout) findViewById(R.id.g4463);
+        mBgColorLayout = findViewById(R.id.g4463);
         mBgColorLayout.setOnClickListener(this);
-        mBgColorIcon = (ImageView) findViewById(R.id.c4462);
+        mBgColorIcon = findViewById(R.id.c4462);
 
-        mLogoGroup = (RadioGroup) findViewById(R.id.h4482);
+        mLogoGroup = findViewById(R.id.h4482);
         mLogoGroup.setOnCheckedChangeListener(this);
         mRectGParams = (FrameLayout.LayoutParams) mPreGColor.getLayoutParams();
         mLogoIds = getIds(R.array.w118);
