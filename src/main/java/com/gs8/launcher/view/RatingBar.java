@@ -33,7 +33,7 @@ public class RatingBar extends View {
         invalidate();
     }
 
-    public float getStarStep() {
+    public float getStar() {
         return mStar;
     }
 

@@ -25,7 +25,7 @@ final class RateButtonClickListener
     public void onClick(View v) {
         // Uses the same 4.0 threshold as RateStarChangeListener, so the button label and its
         // action agree.
-        if (this.ratingBar.getStarStep() <= 4.0F) {
+        if (this.ratingBar.getStar() <= 4.0F) {
             Context context = this.launcherSettingFragment.getContext();
             int statusBarColor = this.launcherSettingFragment.getResources().getColor(R.color.l324);
             try {

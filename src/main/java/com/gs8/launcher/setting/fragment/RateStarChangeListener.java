@@ -24,10 +24,10 @@ final class RateStarChangeListener
     }
 
     @Override
-    public final void onRatingChange(float stepSize) {
+    public final void onRatingChange(float star) {
         // Four stars or fewer switch the texts to the feedback wording; only five restores the
         // original message.
-        if (stepSize <= 4.0F) {
+        if (star <= 4.0F) {
             this.textSub.setText(this.launcherSettingFragment.getResources().getString(R.string.e6182));
             this.textExt.setText(this.launcherSettingFragment.getResources().getString(R.string.b6181));
         } else {
@@ -38,26 +38,26 @@ final class RateStarChangeListener
         int starPadding = this.ratingBar.getStarPadding();
         // The finger sits over the fifth star at 0 and moves left one star-plus-padding per
         // missing star, e.g. 2 stars with width 40 and padding 10 gives -(5-2)*50 = -150.
-        this.finger.setTranslationX(-(5 - (int) stepSize) * (starWidth + starPadding));
+        this.finger.setTranslationX(-(5 - (int) star) * (starWidth + starPadding));
         // Only exact whole values from 1 to 5 change the background; any other value keeps the
         // previous drawable.
-        if (stepSize == 1.0F) {
+        if (star == 1.0F) {
             this.rateBackground.setBackground(this.launcherSettingFragment.getResources().getDrawable(R.drawable.u2934));
             return;
         }
-        if (stepSize == 2.0F) {
+        if (star == 2.0F) {
             this.rateBackground.setBackground(this.launcherSettingFragment.getResources().getDrawable(R.drawable.e2935));
             return;
         }
-        if (stepSize == 3.0F) {
+        if (star == 3.0F) {
             this.rateBackground.setBackground(this.launcherSettingFragment.getResources().getDrawable(R.drawable.r2936));
             return;
         }
-        if (stepSize == 4.0F) {
+        if (star == 4.0F) {
             this.rateBackground.setBackground(this.launcherSettingFragment.getResources().getDrawable(R.drawable.x2937));
             return;
         }
-        if (stepSize == 5.0F) {
+        if (star == 5.0F) {
             this.rateBackground.setBackground(this.launcherSettingFragment.getResources().getDrawable(R.drawable.w2938));
         }
     }
