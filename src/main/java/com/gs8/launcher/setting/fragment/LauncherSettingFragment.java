@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.ContentObserver;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,21 +47,21 @@ public final class LauncherSettingFragment extends SettingPreFragment {
      * Stays true until a summary has been computed, and is set again when a default-launcher
      * request was sent, so onResume refreshes the summary only while this holds.
      */
-    boolean isUpdataDefaultLauncherSummarry = true;
+    boolean isUpdateDefaultLauncherSummary = true;
 
     private void showRateDialog() {
         Dialog dialog = new Dialog(getContext(), R.style.h5245);
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.h5245, null);
-        RelativeLayout rateBackground = (RelativeLayout) view.findViewById(R.id.o4375);
-        ImageView finger = (ImageView) view.findViewById(R.id.v4378);
-        TextView textExt = (TextView) view.findViewById(R.id.g4376);
-        TextView textSub = (TextView) view.findViewById(R.id.s4377);
+        RelativeLayout rateBackground = view.findViewById(R.id.o4375);
+        ImageView finger = view.findViewById(R.id.v4378);
+        TextView textExt = view.findViewById(R.id.g4376);
+        TextView textSub = view.findViewById(R.id.s4377);
         String text = String.format(getResources().getString(R.string.j6180),
                 getResources().getString(R.string.a3601));
         textSub.setText(text);
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.h4380);
+        RatingBar ratingBar = view.findViewById(R.id.h4380);
         ratingBar.setClickable(true);
         ratingBar.setStar(5.0F);
         ratingBar.setOnRatingChangeListener(new RateStarChangeListener(this, textSub, textExt, text, ratingBar, finger, rateBackground));
@@ -125,7 +126,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
 
         // After one computation, later resumes skip both the summary refresh and the removal
         // check until a new default-launcher request is sent.
-        isUpdataDefaultLauncherSummarry = false;
+        isUpdateDefaultLauncherSummary = false;
     }
 
     @Override
@@ -143,7 +144,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                 .setMessage(R.string.s5684)
                 .setPositiveButton(R.string.z5657, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(final DialogInterface di, final int w) {
+                    public void onClick(final DialogInterface dialogInterface, final int which) {
                         // Some devices have no activity for this settings action; the exception is
                         // logged and the dialog still dismisses.
                         try {
@@ -212,7 +213,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                     }
                     builder.setPositiveButton(R.string.f6118, new DialogInterface.OnClickListener() {
                         @Override
-                        public final void onClick(DialogInterface di, int i) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             // On oppo devices only a toast is shown and no default-launcher
                             // request is made.
                             if (android.os.Build.BRAND.equalsIgnoreCase("oppo") ) {
@@ -223,7 +224,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                                 SettingsActivity.makeDefaultLauncherPre(getActivity());
                                 // Set only after the call returns normally, so the summary and
                                 // the entry are checked again on the next resume.
-                                isUpdataDefaultLauncherSummarry = true;
+                                isUpdateDefaultLauncherSummary = true;
                             } catch (Exception e) {
                                 // A failure on vivo shows an explanatory dialog; on other brands
                                 // the failure is silent.
@@ -233,7 +234,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                                     builder.setMessage(R.string.p6414);
                                     builder.setPositiveButton(R.string.x6413, new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialogInterface, int i) {
+                                        public void onClick(DialogInterface dialogInterface, int which) {
                                         }
                                     }).show();
                                 }
@@ -360,7 +361,7 @@ public final class LauncherSettingFragment extends SettingPreFragment {
         super.onResume();
         // The summary is recomputed only while the flag is true: after a default-launcher request
         // from this screen, but not after a change made elsewhere.
-        if (isUpdataDefaultLauncherSummarry) {
+        if (isUpdateDefaultLauncherSummary) {
             setDefaultLauncherSummary();
             removeDefaultLauncherSettingIfNeed();
         }
@@ -369,10 +370,10 @@ public final class LauncherSettingFragment extends SettingPreFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ListView listView = (ListView) view.findViewById(android.R.id.list);
+        ListView listView = view.findViewById(android.R.id.list);
         // The transparent divider keeps the 1-pixel divider height set by SettingPreFragment, so
         // rows keep a 1px gap with nothing drawn in it.
-        listView.setDivider(new ColorDrawable(0));
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 
 
     }

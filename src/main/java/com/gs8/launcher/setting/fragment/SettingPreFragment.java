@@ -49,7 +49,7 @@ public class SettingPreFragment extends BasePreferenceFragment {
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (view != null) {
-            ListView listView = (ListView) view.findViewById(android.R.id.list);
+            ListView listView = view.findViewById(android.R.id.list);
             if (listView != null) {
                 // Set here and again in onResume, since subclasses may replace the divider and
                 // that resets its height.
@@ -77,7 +77,7 @@ public class SettingPreFragment extends BasePreferenceFragment {
         AnalyticsSession.onResume(this.getActivity());
         View view = getView();
         if (view != null) {
-            ListView listView = (ListView) view.findViewById(android.R.id.list);
+            ListView listView = view.findViewById(android.R.id.list);
             if (listView != null) {
                 listView.setDividerHeight(1);
             }
