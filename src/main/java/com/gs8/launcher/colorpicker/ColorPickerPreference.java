@@ -73,7 +73,7 @@ public class ColorPickerPreference extends Preference {
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
-        ViewGroup frame = (ViewGroup) view.findViewById(android.R.id.widget_frame);
+        ViewGroup frame = view.findViewById(android.R.id.widget_frame);
         if (frame != null) {
             ImageView swatch = new ImageView(getContext());
             swatch.setImageDrawable(new TestStateDrawable(getContext().getResources(), mValue));

@@ -41,13 +41,13 @@ public class BaseCompatActivity extends AppCompatActivity {
         // child 0 of the shared parent and the toolbar draws on top.
         super.setContentView(layoutResID);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.toolbar_layout, (ViewGroup) getWindow().getDecorView(), false);
+        View toolbarView = LayoutInflater.from(this).inflate(R.layout.toolbar_layout, (ViewGroup) getWindow().getDecorView(), false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
         params.gravity = Gravity.TOP;
-        addContentView(v, params);
+        addContentView(toolbarView, params);
         // Looked up in the whole activity, so the content layout must not use its own view with id
         // toolbar.
         mToolbar = findViewById(R.id.toolbar);
@@ -59,7 +59,7 @@ public class BaseCompatActivity extends AppCompatActivity {
             actionBarHeight = (int) getResources().getDimension(com.google.android.material.R.dimen.abc_action_button_min_height_material);
         }
         // Shift the original content down so the overlaid toolbar does not cover it.
-        ViewGroup decorView = (ViewGroup) v.getParent();
+        ViewGroup decorView = (ViewGroup) toolbarView.getParent();
         // Child 0 is the content added by super.setContentView, because the toolbar was appended
         // after it. Each call to setContentView adds another toolbar and raises this margin again.
         View contentView = decorView.getChildAt(0);
@@ -79,13 +79,13 @@ public class BaseCompatActivity extends AppCompatActivity {
     public void setContentView(View view) {
         // Same steps as the layout-id overload, for a content view built in code.
         super.setContentView(view);
-        View v = LayoutInflater.from(this).inflate(R.layout.toolbar_layout, (ViewGroup) getWindow().getDecorView(), false);
+        View toolbarView = LayoutInflater.from(this).inflate(R.layout.toolbar_layout, (ViewGroup) getWindow().getDecorView(), false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
         params.gravity = Gravity.TOP;
-        addContentView(v, params);
+        addContentView(toolbarView, params);
         mToolbar = findViewById(R.id.toolbar);
 
         int actionBarHeight;
@@ -95,7 +95,7 @@ public class BaseCompatActivity extends AppCompatActivity {
             actionBarHeight = (int) getResources().getDimension(com.google.android.material.R.dimen.abc_action_button_min_height_material);
         }
         // Shift the original content down so the overlaid toolbar does not cover it.
-        ViewGroup decorView = (ViewGroup) v.getParent();
+        ViewGroup decorView = (ViewGroup) toolbarView.getParent();
         View contentView = decorView.getChildAt(0);
         if (contentView != null) {
             ViewGroup.LayoutParams contentLp = contentView.getLayoutParams();

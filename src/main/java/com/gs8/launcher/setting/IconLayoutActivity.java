@@ -53,7 +53,7 @@ public class IconLayoutActivity extends AppCompatActivity {
     int mLayoutType = 1;
     Context mContext;
     DeviceProfile mDeviceProfile;
-    private float mDensityDpi = 0f;
+    private float mDensity = 0f;
     private ViewGroup mcontainerView;
 
     @Override
@@ -65,7 +65,7 @@ public class IconLayoutActivity extends AppCompatActivity {
 
         LauncherAppState app = LauncherAppState.getInstance(mContext);
         mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(mContext);
-        mDensityDpi = getResources().getDisplayMetrics().density;
+        mDensity = getResources().getDisplayMetrics().density;
 
         // "desktop" selects type 1. Any other value, including a missing one, selects type 0
         // (drawer). Extras must be present, otherwise getExtras() returns null.
@@ -218,11 +218,10 @@ public class IconLayoutActivity extends AppCompatActivity {
             icon.setTextColor(defaultLabelColor);
         }
         mLabelColorSwatch.setColor(defaultLabelColor);
-        String finalLabelColorKey = labelColorKey;
         mLabelColorSwatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLabelColorDialog(finalLabelColorKey);
+                showLabelColorDialog(labelColorKey);
             }
         });
     }

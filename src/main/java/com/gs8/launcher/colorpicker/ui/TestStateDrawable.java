@@ -26,13 +26,13 @@ public class TestStateDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        float radius = Math.min(b.width(), b.height()) / 2f;
+        Rect bounds = getBounds();
+        float radius = Math.min(bounds.width(), bounds.height()) / 2f;
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(0xFFBDBDBD);
-        canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), radius, mPaint);
+        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius, mPaint);
         mPaint.setColor(mColor);
-        canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), radius - mRim, mPaint);
+        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius - mRim, mPaint);
     }
 
     @Override

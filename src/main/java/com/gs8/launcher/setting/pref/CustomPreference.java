@@ -33,7 +33,7 @@ public class CustomPreference extends Preference {
         if (mVisibleListener != null) {
             mVisibleListener.onPreferenceVisible();
         }
-        ViewGroup frame = (ViewGroup) view.findViewById(android.R.id.widget_frame);
+        ViewGroup frame = view.findViewById(android.R.id.widget_frame);
         if (mWidgetView != null && frame != null) {
             frame.removeAllViews();
             if (mWidgetView.getParent() != null) {
