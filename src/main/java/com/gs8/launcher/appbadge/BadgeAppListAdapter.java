@@ -2,6 +2,7 @@ package com.gs8.launcher.appbadge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -252,13 +254,50 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
     }
 	
     /**
-     * The positive button is handled by BadgeAppListAdapter$6, which opens the listener settings.
+     * The positive button is handled by OpenListenerSettingsClickListener, which opens the listener settings.
      */
     private void showOpenNotificationListenDialog() {
         final MaterialDialog dialog = new MaterialDialog(mContext);
         dialog.setMessage(R.string.w5433)
-                .setPositiveButton(R.string.i5434, new BadgeAppListAdapter$6(this, dialog))
+                .setPositiveButton(R.string.i5434, new OpenListenerSettingsClickListener(this, dialog))
                 .show();
+    }
+
+    /**
+     * Positive-button handler: shows a hint, opens the notification listener settings, and then starts
+     * one guide animation.
+     */
+    private static final class OpenListenerSettingsClickListener implements View.OnClickListener {
+        final BadgeAppListAdapter adapter;
+        final MaterialDialog dialog;
+
+        OpenListenerSettingsClickListener(BadgeAppListAdapter adapter, MaterialDialog dialog) {
+            this.adapter = adapter;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            Toast.makeText(adapter.mContext, R.string.i5437, Toast.LENGTH_LONG).show();
+            // The cast sits outside the try, so a context that is not an Activity throws here.
+            Activity activity = (Activity) adapter.mContext;
+            // If the settings screen fails to start, this is only logged; the guide and the dismissal
+            // still run.
+            try {
+                Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivityForResult(intent, 1234);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The guide manager takes precedence; the toast guide runs only when no manager is set.
+            if (this.adapter.mGuideAnimManager != null) {
+                this.adapter.mGuideAnimManager.startAddGuideView();
+            } else if (this.adapter.mGuideAnimToast != null) {
+                this.adapter.mGuideAnimToast.startAddGuideView();
+            }
+            dialog.dismiss();
+        }
     }
 	
     public final void updateChargeState(boolean isCharge) {
