@@ -230,11 +230,11 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
 	
         public BadgeAppViewHolder(View itemView) {
             super(itemView);
-            mAppIcon = (ImageView) itemView.findViewById(R.id.w4056);
-            mAppName = (TextView) itemView.findViewById(R.id.n4752);
-            mToMoreIcon = (ImageView) itemView.findViewById(R.id.k4082);
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.f3696);
-            mLine = (View) itemView.findViewById(R.id.s4133);
+            mAppIcon = itemView.findViewById(R.id.w4056);
+            mAppName = itemView.findViewById(R.id.n4752);
+            mToMoreIcon = itemView.findViewById(R.id.k4082);
+            mCheckBox = itemView.findViewById(R.id.f3696);
+            mLine = itemView.findViewById(R.id.s4133);
         }
     }
 	

@@ -198,7 +198,7 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e4996);
         
-        Toolbar toolbar = (Toolbar) findViewById(R.id.c4715);
+        Toolbar toolbar = findViewById(R.id.c4715);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().show();
@@ -219,14 +219,14 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
         mColor = LauncherPrefs.getIntCustomDefault("pref_badge_color", Color.RED);
         mSize = LauncherPrefs.getIntCustomDefault("pref_badge_size", 1);
         
-        mTopLeft = (RadioButton) findViewById(R.id.d3633);
-        mTopRight = (RadioButton) findViewById(R.id.b3634);
-        mBottomLeft = (RadioButton) findViewById(R.id.u3631);
-        mBottomRight = (RadioButton) findViewById(R.id.m3632);
-        mTopLeftImage = (ImageView) findViewById(R.id.u3635);
-        mTopRightImage = (ImageView) findViewById(R.id.r3636);
-        mBottomLeftImage = (ImageView) findViewById(R.id.c3629);
-        mBottomRightImage = (ImageView) findViewById(R.id.r3630);
+        mTopLeft = findViewById(R.id.d3633);
+        mTopRight = findViewById(R.id.b3634);
+        mBottomLeft = findViewById(R.id.u3631);
+        mBottomRight = findViewById(R.id.m3632);
+        mTopLeftImage = findViewById(R.id.u3635);
+        mTopRightImage = findViewById(R.id.r3636);
+        mBottomLeftImage = findViewById(R.id.c3629);
+        mBottomRightImage = findViewById(R.id.r3630);
         
         View mBadgeColorLayout = findViewById(R.id.s4141);
         View mBadgeSizeLayout = findViewById(R.id.l4142);
@@ -238,8 +238,8 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
         mBadgeColorLayout.setOnClickListener(this);
         mBadgeSizeLayout.setOnClickListener(this);
         
-        mBadgeColor = (ImageView) findViewById(R.id.y4058);
-        mBadgeSize = (TextView) findViewById(R.id.v4754);
+        mBadgeColor = findViewById(R.id.y4058);
+        mBadgeSize = findViewById(R.id.v4754);
         
         // performClick goes through onClick, so the initial preview is set and the same position
         // is written back. A stored value outside 0 to 3 leaves no radio button checked.

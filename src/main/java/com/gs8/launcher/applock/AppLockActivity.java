@@ -76,7 +76,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
     /**View的点击事件*/
     public void ItemClick(View view) {
         AppInfo info = (AppInfo) view.getTag();
-        CheckBox ck = (CheckBox) view.findViewById(R.id.x4193);
+        CheckBox ck = view.findViewById(R.id.x4193);
         String pkg = info.componentName.getPackageName();
         boolean mCheckBool; //多选框状态
         // Checked state lives only in mSelectApps; the row's CheckBox is just redrawn from it,
@@ -183,8 +183,8 @@ public class AppLockActivity extends Activity implements OnClickListener{
                                 break;
                             case R.id.e4204://修改锁定应用时间
                                 final View v1 = LayoutInflater.from(AppLockActivity.this).inflate(R.layout.j5034, null);
-                                final ImageView ivMenu1 = (ImageView) v1.findViewById(R.id.z4072);
-                                final ImageView ivMenu2 = (ImageView) v1.findViewById(R.id.s4073);
+                                final ImageView ivMenu1 = v1.findViewById(R.id.z4072);
+                                final ImageView ivMenu2 = v1.findViewById(R.id.s4073);
 
                                 String lockTime = SettingData.getAppLockTime();
                                 // Only the two known values mark an option; any other stored value
@@ -290,16 +290,16 @@ public class AppLockActivity extends Activity implements OnClickListener{
         mDefaultDrawable = app.getIconCache().getFullResDefaultActivityIcon();
         LauncherApplication.getContext();
         mOldPkgs = SettingData.getSelectedApps();
-        mListView = (ListView) findViewById(R.id.j3589);
-        mButtonLayout = (LinearLayout) findViewById(R.id.o3683);
-        mBack = (ImageView) findViewById(R.id.t3596);
-        mMore = (RelativeLayout) findViewById(R.id.y3599);
-        mDone = (Button) findViewById(R.id.u3597);
-        mHead = (RelativeLayout) findViewById(R.id.a3598);
-        mNum = (TextView) findViewById(R.id.y3600);
+        mListView = findViewById(R.id.j3589);
+        mButtonLayout = findViewById(R.id.o3683);
+        mBack = findViewById(R.id.t3596);
+        mMore = findViewById(R.id.y3599);
+        mDone = findViewById(R.id.u3597);
+        mHead = findViewById(R.id.a3598);
+        mNum = findViewById(R.id.y3600);
 
-        mWithNumLayout = (LinearLayout) findViewById(R.id.x4672);
-        mWithoutNumLayout = (LinearLayout) findViewById(R.id.x4673);
+        mWithNumLayout = findViewById(R.id.x4672);
+        mWithoutNumLayout = findViewById(R.id.x4673);
 
         mBack.setOnClickListener(this);
         mMore.setOnClickListener(this);
@@ -472,9 +472,9 @@ public class AppLockActivity extends Activity implements OnClickListener{
             }
 
             final AppInfo app = mApps.get(position);
-            ImageView iv = (ImageView)convertView.findViewById(R.id.j512);
-            CheckBox ck = (CheckBox) convertView.findViewById(R.id.x4193);
-            TextView tv = (TextView)convertView.findViewById(R.id.b3590);
+            ImageView iv = convertView.findViewById(R.id.j512);
+            CheckBox ck = convertView.findViewById(R.id.x4193);
+            TextView tv = convertView.findViewById(R.id.b3590);
             tv.setText(app.title);
             // A missing or recycled bitmap falls back to the default activity icon.
             if (app.iconBitmap == null || app.iconBitmap.isRecycled()) {

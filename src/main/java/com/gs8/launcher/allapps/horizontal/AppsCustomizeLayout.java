@@ -48,14 +48,14 @@ public class AppsCustomizeLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         
-        mAppsCustomizePane = (AppsCustomizePagedView) findViewById(R.id.h3610);
-        mContent = (FrameLayout) findViewById(R.id.l3607);
+        mAppsCustomizePane = findViewById(R.id.h3610);
+        mContent = findViewById(R.id.l3607);
         mAppsCustomizePane.setParentView(mContent);
         
         if (mAppsCustomizePane == null) {
             throw new Resources.NotFoundException();
         }
-        PageIndicatorDots dots = (PageIndicatorDots) findViewById(R.id.x3608);
+        PageIndicatorDots dots = findViewById(R.id.x3608);
         // In landscape the page indicator dots get a bottom margin of -2dp, which pulls them
         // slightly below their laid-out spot.
         if (LauncherAppState.getInstance(getContext()).getInvariantDeviceProfile()
