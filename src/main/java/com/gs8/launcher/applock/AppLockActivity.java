@@ -174,7 +174,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
                     @Override
                     public final void onClick(View v) {
                         if (mCustomPopWindow != null) {
-                            mCustomPopWindow.dissmiss();
+                            mCustomPopWindow.dismiss();
                         }
 
                         switch (v.getId()) {
@@ -210,7 +210,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
                                                 SettingData.setAppLockTime("pref_app_lock_time_turns_off");
                                                 android.widget.Toast.makeText(AppLockActivity.this, getResources().getString(R.string.n5529), android.widget.Toast.LENGTH_SHORT).show();
                                                 if (mCustomPopWindow != null) {
-                                                    mCustomPopWindow.dissmiss();
+                                                    mCustomPopWindow.dismiss();
                                                 }
                                                 AnalyticsSession.onEvent(AppLockActivity.this, "applock_lockscreentime_screenoff");
                                                 break;
@@ -221,12 +221,12 @@ public class AppLockActivity extends Activity implements OnClickListener{
                                                 SettingData.setAppLockTime("pref_app_lock_time_exit_app");
                                                 android.widget.Toast.makeText(AppLockActivity.this, getResources().getString(R.string.n5529), android.widget.Toast.LENGTH_SHORT).show();
                                                 if (mCustomPopWindow != null) {
-                                                    mCustomPopWindow.dissmiss();
+                                                    mCustomPopWindow.dismiss();
                                                 }
                                                 break;
                                             case R.id.y3670://关闭弹出框
                                                 if (mCustomPopWindow != null) {
-                                                    mCustomPopWindow.dissmiss();
+                                                    mCustomPopWindow.dismiss();
                                                 }
                                                 break;
                                         }
@@ -242,7 +242,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
                                 // was already dismissed above, so later dismiss calls reach the
                                 // lock-time dialog.
                                 mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(AppLockActivity.this).setView(v1).enableBackgroundDark().setBgDarkAlpha().
-                                        setFocusable().setOutsideTouchable().enableOutsideTouchableDissmiss().setOnDissmissListener(new CustomPopWindow.OnDissmissListener() {
+                                        setFocusable().setOutsideTouchable().enableOutsideTouchableDismiss().setOnDismissListener(new CustomPopWindow.OnDismissListener() {
                                     @Override
                                     public void onDismiss() {
                                         // isCharge is only ever false in the code shown, so this

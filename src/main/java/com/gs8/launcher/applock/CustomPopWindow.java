@@ -24,7 +24,7 @@ public class CustomPopWindow {
     private boolean mFocusable;
     private boolean mOutsideTouchable;
     private boolean mOutsideTouchableDismiss;
-    private OnDissmissListener mOnDissmissListener;
+    private OnDismissListener mOnDismissListener;
     private PopupWindow mPopupWindow;
 
     private CustomPopWindow(Context context) {
@@ -39,7 +39,7 @@ public class CustomPopWindow {
         return this;
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         mPopupWindow.dismiss();
     }
 
@@ -65,15 +65,15 @@ public class CustomPopWindow {
                 if (mBackgroundDark) {
                     setWindowAlpha(1f);
                 }
-                if (mOnDissmissListener != null) {
-                    mOnDissmissListener.onDismiss();
+                if (mOnDismissListener != null) {
+                    mOnDismissListener.onDismiss();
                 }
             }
         });
         return this;
     }
 
-    public interface OnDissmissListener {
+    public interface OnDismissListener {
         void onDismiss();
     }
 
@@ -109,13 +109,13 @@ public class CustomPopWindow {
             return this;
         }
 
-        public PopupWindowBuilder enableOutsideTouchableDissmiss() {
+        public PopupWindowBuilder enableOutsideTouchableDismiss() {
             mWindow.mOutsideTouchableDismiss = true;
             return this;
         }
 
-        public PopupWindowBuilder setOnDissmissListener(OnDissmissListener listener) {
-            mWindow.mOnDissmissListener = listener;
+        public PopupWindowBuilder setOnDismissListener(OnDismissListener listener) {
+            mWindow.mOnDismissListener = listener;
             return this;
         }
 
