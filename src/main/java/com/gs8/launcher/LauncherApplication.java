@@ -120,7 +120,7 @@ public class LauncherApplication extends Application
             }
         });
         try {
-            ActivityThreadHCallbackProxy.tryHookActityThreadH();
+            ActivityThreadHCallbackProxy.tryHookActivityThreadH();
         } catch (Exception e) {
             // ignore
         }

@@ -18,7 +18,7 @@ public class ActivityThreadHCallbackProxy {
     /**
      * Reflection failures are thrown to the caller.
      */
-    public static void tryHookActityThreadH() throws Exception {
+    public static void tryHookActivityThreadH() throws Exception {
         Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
         Method currentActivityThread = activityThreadClass.getDeclaredMethod("currentActivityThread");
         currentActivityThread.setAccessible(true);
