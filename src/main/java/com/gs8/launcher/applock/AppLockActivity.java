@@ -78,7 +78,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
         AppInfo info = (AppInfo) view.getTag();
         CheckBox ck = view.findViewById(R.id.x4193);
         String pkg = info.componentName.getPackageName();
-        boolean mCheckBool; //多选框状态
+        boolean checked; //多选框状态
         // Checked state lives only in mSelectApps; the row's CheckBox is just redrawn from it,
         // because the adapter recycles row views.
         if (isChecked(info.componentName)) {
@@ -86,15 +86,15 @@ public class AppLockActivity extends Activity implements OnClickListener{
             if (mSelectApps != null && mSelectApps.size() != 0) {
                 mSelectApps.remove(info.componentName);
             }
-            mCheckBool = false;
+            checked = false;
         } else {
             // to be checked
             if (mSelectApps != null) {
                 mSelectApps.add(info.componentName);
             }
-            mCheckBool = true;
+            checked = true;
         }
-        ck.setChecked(mCheckBool);
+        ck.setChecked(checked);
     }
 
     /**
@@ -154,8 +154,8 @@ public class AppLockActivity extends Activity implements OnClickListener{
                     try {
                         ComponentName cn = mSelectApps.get(i);
                         if(cn != null){
-                            String AppName = pm.getApplicationLabel(pm.getApplicationInfo(cn.getPackageName(),0)).toString().trim();
-                            map.put("type".concat(String.valueOf(i)),String.valueOf(AppName));
+                            String appName = pm.getApplicationLabel(pm.getApplicationInfo(cn.getPackageName(),0)).toString().trim();
+                            map.put("type".concat(String.valueOf(i)),String.valueOf(appName));
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -169,7 +169,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
             }
 
             case R.id.y3599: {
-                View view1 = LayoutInflater.from(this).inflate(R.layout.q5033, null);
+                View menuView = LayoutInflater.from(this).inflate(R.layout.q5033, null);
                 OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -182,9 +182,9 @@ public class AppLockActivity extends Activity implements OnClickListener{
                                 ChooseLockPattern.startChooseLockActivity(AppLockActivity.this, 1103);
                                 break;
                             case R.id.e4204://修改锁定应用时间
-                                final View v1 = LayoutInflater.from(AppLockActivity.this).inflate(R.layout.j5034, null);
-                                final ImageView ivMenu1 = v1.findViewById(R.id.z4072);
-                                final ImageView ivMenu2 = v1.findViewById(R.id.s4073);
+                                final View lockTimeView = LayoutInflater.from(AppLockActivity.this).inflate(R.layout.j5034, null);
+                                final ImageView ivMenu1 = lockTimeView.findViewById(R.id.z4072);
+                                final ImageView ivMenu2 = lockTimeView.findViewById(R.id.s4073);
 
                                 String lockTime = SettingData.getAppLockTime();
                                 // Only the two known values mark an option; any other stored value
@@ -197,7 +197,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
                                     ivMenu1.setImageDrawable(getResources().getDrawable(R.drawable.f2307));
                                 }
 
-                                OnClickListener li = new View.OnClickListener() {
+                                OnClickListener lockTimeListener = new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View v) {
                                         switch (v.getId()) {
@@ -234,14 +234,14 @@ public class AppLockActivity extends Activity implements OnClickListener{
                                     }
                                 };
 
-                                v1.findViewById(R.id.c4203).setOnClickListener(li);
-                                v1.findViewById(R.id.e4204).setOnClickListener(li);
-                                v1.findViewById(R.id.y3670).setOnClickListener(li);
+                                lockTimeView.findViewById(R.id.c4203).setOnClickListener(lockTimeListener);
+                                lockTimeView.findViewById(R.id.e4204).setOnClickListener(lockTimeListener);
+                                lockTimeView.findViewById(R.id.y3670).setOnClickListener(lockTimeListener);
 
                                 // This assignment replaces the reference to the menu popup, which
                                 // was already dismissed above, so later dismiss calls reach the
                                 // lock-time dialog.
-                                mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(AppLockActivity.this).setView(v1).enableBackgroundDark().setBgDarkAlpha().
+                                mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(AppLockActivity.this).setView(lockTimeView).enableBackgroundDark().setBgDarkAlpha().
                                         setFocusable().setOutsideTouchable().enableOutsideTouchableDismiss().setOnDismissListener(new CustomPopWindow.OnDismissListener() {
                                     @Override
                                     public void onDismiss() {
@@ -257,11 +257,11 @@ public class AppLockActivity extends Activity implements OnClickListener{
                     }
                 };
 
-                view1.findViewById(R.id.c4203).setOnClickListener(listener);
-                view1.findViewById(R.id.e4204).setOnClickListener(listener);
+                menuView.findViewById(R.id.c4203).setOnClickListener(listener);
+                menuView.findViewById(R.id.e4204).setOnClickListener(listener);
                 // The menu popup is anchored under the "more" button, 20px below it.
                 mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(this).
-                        setView(view1).enableBackgroundDark().setBgDarkAlpha().
+                        setView(menuView).enableBackgroundDark().setBgDarkAlpha().
                         create().showAsDropDown(mMore, 0, 20);
 
                 break;
@@ -327,7 +327,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
         // The list is copied so the sort below and the clearing in onDestroy do not touch the
         // model's own list.
         mApps = new ArrayList<AppInfo>(mModel.mBgAllAppsList.data);
-        int numberOfJunkApps = 0;
+        int numberOfPrivateApps = 0;
         if (mApps != null && mApps.size() > 0) {
             for(int i = 0 ;i < mApps.size();i ++){
                 String packageName = mApps.get(i).componentName.getPackageName();
@@ -338,7 +338,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
                         packageName.contains("com.facebook.orca")||packageName.contains("com.snapchat.android")||packageName.contains("com.tencent.mm")||packageName.contains("com.tencent.moblieqq")||packageName.contains("com.sina.weibo")){
                     // The count shown in mNum is the number of matching installed apps, not the
                     // number currently selected.
-                    numberOfJunkApps ++;
+                    numberOfPrivateApps ++;
 
                     //只考虑第一次点击设置的情况
                     if(SettingData.getIsFirstUseAppLock() && TextUtils.isEmpty(mOldPkgs)){
@@ -355,7 +355,7 @@ public class AppLockActivity extends Activity implements OnClickListener{
             SettingData.setIsFirstUseAppLock();
         }
 
-        String appNumber = String.valueOf(numberOfJunkApps);
+        String appNumber = String.valueOf(numberOfPrivateApps);
         mNum.setText(appNumber);
         // Sorting happens after the default selection because selection is keyed by component
         // name, not by position, so order does not matter to it.
@@ -424,21 +424,20 @@ public class AppLockActivity extends Activity implements OnClickListener{
         // Selection is persisted as flattened component names each followed by ";", e.g. two apps
         // give "a/.A;b/.B;". onCreate splits on ";" and drops entries that do not unflatten, so
         // the trailing separator is harmless.
-        final ArrayList<ComponentName> selected = mSelectApps;
         StringBuffer selectedApps = new StringBuffer();
-        if(selected != null){
-            for(ComponentName componentName:selected){
+        if(mSelectApps != null){
+            for(ComponentName componentName:mSelectApps){
                 if(componentName != null){
                     selectedApps.append(componentName.flattenToString());
                     selectedApps.append(";");
                 }
             }
         }
-        String mlist = selectedApps.toString();
+        String selectedList = selectedApps.toString();
         LauncherApplication.getContext();
         // Saving happens in onStop rather than on the done button, so leaving the screen by any
         // route (back, home, opening the pattern screen) still stores the current checks.
-        SettingData.setSelectedApps(mlist);
+        SettingData.setSelectedApps(selectedList);
         super.onStop();
     }
 
