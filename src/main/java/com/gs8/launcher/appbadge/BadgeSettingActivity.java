@@ -141,7 +141,6 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.l4142:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                final Context mContext = getApplicationContext();
                 // The dialog preselects the stored size, which defaults to index 1.
                 builder.setSingleChoiceItems(R.array.i88, LauncherPrefs.getIntCustomDefault(
                         "pref_badge_size", 1),
@@ -150,7 +149,6 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
                         String[] choices = getResources().getStringArray(R.array.i88);
                         mBadgeSize.setText(choices[which]);
                         mSize = which;
-                        final Context mContext = getApplicationContext();
                         // The position is reread from preferences, so the preview that gets
                         // updated is the corner that is stored.
                         mPosition = LauncherPrefs.getIntCustomDefault("pref_badge_position", 1);
@@ -169,7 +167,6 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
                                 break;
                         }
 
-                        final Context appContext = getApplicationContext();
                         // The chosen index is stored after the preview is updated; the dialog
                         // closes on the first pick.
                         LauncherPrefs.putInt("pref_badge_size", which);
@@ -228,15 +225,15 @@ public class BadgeSettingActivity extends AppCompatActivity implements View.OnCl
         mBottomLeftImage = findViewById(R.id.c3629);
         mBottomRightImage = findViewById(R.id.r3630);
         
-        View mBadgeColorLayout = findViewById(R.id.s4141);
-        View mBadgeSizeLayout = findViewById(R.id.l4142);
+        View badgeColorLayout = findViewById(R.id.s4141);
+        View badgeSizeLayout = findViewById(R.id.l4142);
         
         mTopLeft.setOnClickListener(this);
         mTopRight.setOnClickListener(this);
         mBottomLeft.setOnClickListener(this);
         mBottomRight.setOnClickListener(this);
-        mBadgeColorLayout.setOnClickListener(this);
-        mBadgeSizeLayout.setOnClickListener(this);
+        badgeColorLayout.setOnClickListener(this);
+        badgeSizeLayout.setOnClickListener(this);
         
         mBadgeColor = findViewById(R.id.y4058);
         mBadgeSize = findViewById(R.id.v4754);
