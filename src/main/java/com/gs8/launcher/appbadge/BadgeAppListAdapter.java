@@ -93,10 +93,10 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
                 pkgNameBuffer.append(pkg);
                 pkgNameBuffer.append(";");
             }
-            final String selectedPkgName = pkgNameBuffer.toString();
+            final String selectedPkgNames = pkgNameBuffer.toString();
             // A failed write is only logged; the in-memory selection still keeps the change.
             try {
-                LauncherPrefs.putString("pref_show_badge_app", selectedPkgName);
+                LauncherPrefs.putString("pref_show_badge_app", selectedPkgNames);
             } catch (Exception e) {
                 e.printStackTrace();
             }
