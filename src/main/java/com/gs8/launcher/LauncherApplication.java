@@ -314,15 +314,15 @@ public class LauncherApplication extends Application
             LauncherPrefs.deletePreferenceFile(SHARE_WIDGET_WEATHER);
         }
         //migrate lock screen preference
-        final String lOCK_SCREEN = "com.welrovan.s8.galaxys.launcher.lockScreen";
-        MMKV lockScreenPreference = MMKV.mmkvWithID(lOCK_SCREEN);
+        final String LOCK_SCREEN = "com.welrovan.s8.galaxys.launcher.lockScreen";
+        MMKV lockScreenPreference = MMKV.mmkvWithID(LOCK_SCREEN);
         if (!lockScreenPreference.contains("migrate_flag")) {
             SharedPreferences sp =
-                    getSharedPreferences(lOCK_SCREEN, MODE_PRIVATE);
+                    getSharedPreferences(LOCK_SCREEN, MODE_PRIVATE);
             lockScreenPreference.importFromSharedPreferences(sp);
             lockScreenPreference.putBoolean("migrate_flag", true);
             sp.edit().clear().commit();
-            LauncherPrefs.deletePreferenceFile(lOCK_SCREEN);
+            LauncherPrefs.deletePreferenceFile(LOCK_SCREEN);
         }
         //migrate mobi offer preference
         final String MOBI_OFFER = "charging_mobi_offer_shareperence_name";
@@ -415,15 +415,15 @@ public class LauncherApplication extends Application
             LauncherPrefs.deletePreferenceFile("store_pref_file");
         }
         //migrate sidebar_pref preference
-        MMKV sharedPref = MMKV.mmkvWithID("sidebar_pref");
+        MMKV sidebarPref = MMKV.mmkvWithID("sidebar_pref");
         // Four separate files are merged into one store. When the same key appears in more than
         // one, the file imported later wins.
-        if (!sharedPref.contains("migrate_flag")) {
-            sharedPref.importFromSharedPreferences(getSharedPreferences("cleanup_widget_pref", MODE_PRIVATE));
-            sharedPref.importFromSharedPreferences(getSharedPreferences("LoadNews", MODE_PRIVATE));
-            sharedPref.importFromSharedPreferences(getSharedPreferences("SharedPreTools", MODE_PRIVATE));
-            sharedPref.importFromSharedPreferences(getSharedPreferences(TorchActivity.SIDEBAR_PREF_NAME, MODE_PRIVATE));
-            sharedPref.putBoolean("migrate_flag", true);
+        if (!sidebarPref.contains("migrate_flag")) {
+            sidebarPref.importFromSharedPreferences(getSharedPreferences("cleanup_widget_pref", MODE_PRIVATE));
+            sidebarPref.importFromSharedPreferences(getSharedPreferences("LoadNews", MODE_PRIVATE));
+            sidebarPref.importFromSharedPreferences(getSharedPreferences("SharedPreTools", MODE_PRIVATE));
+            sidebarPref.importFromSharedPreferences(getSharedPreferences(TorchActivity.SIDEBAR_PREF_NAME, MODE_PRIVATE));
+            sidebarPref.putBoolean("migrate_flag", true);
             LauncherPrefs.deletePreferenceFile("sidebar_pref");
             LauncherPrefs.deletePreferenceFile("SharedPreTools");
             LauncherPrefs.deletePreferenceFile("LoadNews");
@@ -491,9 +491,9 @@ public class LauncherApplication extends Application
         int pid = android.os.Process.myPid();
         String processName = null;
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> services = manager.getRunningAppProcesses();
-        if (services != null) {
-            for (ActivityManager.RunningAppProcessInfo process : services) {
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
                 if (process.pid == pid) {
                     processName = process.processName;
                     break;
@@ -544,17 +544,17 @@ public class LauncherApplication extends Application
         if (activity instanceof Launcher) {
             // This result is never used; only the home-stack check on older instances below has
             // any effect.
-            boolean tt = Launcher.isHomeStack(activity, activity.getTaskId());
-            WeakReference<Launcher> newActiv = new WeakReference<Launcher>((Launcher) activity);
+            boolean onHomeStack = Launcher.isHomeStack(activity, activity.getTaskId());
+            WeakReference<Launcher> newLauncherRef = new WeakReference<Launcher>((Launcher) activity);
 
             // Finish earlier launcher instances that are not on the home stack
-            for (WeakReference<Launcher> iact: mActivityList) {
-                Launcher act = iact.get();
+            for (WeakReference<Launcher> launcherRef: mActivityList) {
+                Launcher act = launcherRef.get();
                 if ((act != null) && !Launcher.isHomeStack(act, act.getTaskId())) {
                     act.finish();
                 }
             }
-            mActivityList.add(newActiv);
+            mActivityList.add(newLauncherRef);
         }
     }
 
