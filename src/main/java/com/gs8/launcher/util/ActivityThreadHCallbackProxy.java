@@ -25,14 +25,14 @@ public class ActivityThreadHCallbackProxy {
         Object activityThread = currentActivityThread.invoke(null);
         Field mHField = activityThreadClass.getDeclaredField("mH");
         mHField.setAccessible(true);
-        final Handler mH = (Handler) mHField.get(activityThread);
+        final Handler mainHandler = (Handler) mHField.get(activityThread);
         Field callbackField = Handler.class.getDeclaredField("mCallback");
         callbackField.setAccessible(true);
-        callbackField.set(mH, new Handler.Callback() {
+        callbackField.set(mainHandler, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 try {
-                    mH.handleMessage(msg);
+                    mainHandler.handleMessage(msg);
                 } catch (Exception e) {
                     AnalyticsSession.reportException(LauncherApplication.getContext(), e);
                 }
