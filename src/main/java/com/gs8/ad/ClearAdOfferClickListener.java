@@ -26,7 +26,6 @@ final class ClearAdOfferClickListener implements View.OnClickListener {
         // a direct url and is tracked as a manual click.
         if (mobiOfferItem.offerType == 6) {
             url = MobiOfferService.getOfferUrl(this.activity, mobiOfferItem.url, "ypidgs8b");
-            new StringBuilder().append(mobiOfferItem.offerId);
             MobiOfferService.onOfferClicked(this.activity);
             OfferUrlOpener.openUrl(this.activity, url);
         } else if (mobiOfferItem.offerType != 8) {
@@ -34,9 +33,7 @@ final class ClearAdOfferClickListener implements View.OnClickListener {
             MobiOfferService.openUrl(this.activity.getApplicationContext(), url);
             MobiOfferService.trackOffer(this.activity, "" + mobiOfferItem.offerId, "boost", mobiOfferItem.title, mobiOfferItem.source, "manual_direct_url");
         } else {
-            new StringBuilder().append(mobiOfferItem.packageName).append("pidgs8b");
             url = MobiOfferService.getFallbackUrl(this.activity.getApplicationContext(), mobiOfferItem.url, "pidgs8b");
-            new StringBuilder().append(mobiOfferItem.offerId);
             MobiOfferService.onOfferClicked(this.activity);
             OfferUrlOpener.openUrl(this.activity, url);
         }

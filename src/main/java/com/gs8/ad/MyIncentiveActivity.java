@@ -30,7 +30,6 @@ public class MyIncentiveActivity extends IncentiveActivity {
         View background = findViewById(R.id.b4406);
         closeView = findViewById(R.id.h4409);
         closeView.setVisibility(View.VISIBLE);
-        findViewById(R.id.e4408);
         containerView = findViewById(com.google.android.material.R.id.container);
         ViewGroup.LayoutParams layoutParams = containerView.getLayoutParams();
         // The container's layout params are reapplied unchanged.

@@ -10,6 +10,5 @@ final class TaboolaActionListener implements com.taboola.android.listeners.b {
 
     @Override
     public final void a(int action, String data) {
-        new StringBuilder("clickedOnAction ").append(action).append(" ").append(data);
     }
 }

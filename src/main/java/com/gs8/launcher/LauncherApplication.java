@@ -540,7 +540,6 @@ public class LauncherApplication extends Application
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        new StringBuilder("onActivityCreated ").append(activity.getTaskId());
         if (activity instanceof Launcher) {
             // This result is never used; only the home-stack check on older instances below has
             // any effect.
@@ -560,7 +559,6 @@ public class LauncherApplication extends Application
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        new StringBuilder("onActivityDestroyed ").append(activity.getTaskId());
         // Walks backwards so that remove(i) does not shift entries that have not been visited yet.
         // Cleared references are dropped here too.
         for (int i = mActivityList.size() - 1; i >= 0; --i) {
@@ -573,7 +571,6 @@ public class LauncherApplication extends Application
 
     @Override
     public void onActivityResumed(Activity activity) {
-        new StringBuilder("onActivityResumed ").append(activity.getTaskId());
     }
 
     @Override
@@ -590,7 +587,6 @@ public class LauncherApplication extends Application
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        new StringBuilder("onActivitySaveInstanceState ").append(activity.getTaskId());
     }
 
     public final Map<Integer, Drawable> getDockIcons() {

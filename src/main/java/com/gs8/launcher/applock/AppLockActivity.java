@@ -27,7 +27,6 @@ import com.analytics.agent.AnalyticsSession;
 import com.gs8.ad.InterstitialAdManager;
 import com.gs8.launcher.AppInfo;
 import com.gs8.launcher.LauncherAppState;
-import com.gs8.launcher.LauncherApplication;
 import com.gs8.launcher.LauncherModel;
 import com.gs8.launcher.Utilities;
 import com.gs8.launcher.dialog.MaterialDialog;
@@ -288,7 +287,6 @@ public class AppLockActivity extends Activity implements OnClickListener{
         LauncherAppState app = LauncherAppState.getInstance(AppLockActivity.this);
         mModel = app.getModel();
         mDefaultDrawable = app.getIconCache().getFullResDefaultActivityIcon();
-        LauncherApplication.getContext();
         mOldPkgs = SettingData.getSelectedApps();
         mListView = findViewById(R.id.j3589);
         mButtonLayout = findViewById(R.id.o3683);
@@ -434,7 +432,6 @@ public class AppLockActivity extends Activity implements OnClickListener{
             }
         }
         String selectedList = selectedApps.toString();
-        LauncherApplication.getContext();
         // Saving happens in onStop rather than on the done button, so leaving the screen by any
         // route (back, home, opening the pattern screen) still stores the current checks.
         SettingData.setSelectedApps(selectedList);

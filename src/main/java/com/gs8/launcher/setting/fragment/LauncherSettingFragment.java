@@ -251,7 +251,6 @@ public final class LauncherSettingFragment extends SettingPreFragment {
             });
         }
 
-        getActivity().getContentResolver();
         Preference commonSecurityPref = findPreference("pref_common_security_and_privacy");
         if (commonSecurityPref != null) {
             // Users without the paid state get a different row layout, but the entry stays
